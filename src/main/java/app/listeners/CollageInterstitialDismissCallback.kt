@@ -1,0 +1,22 @@
+package app.listeners
+
+import com.evroza.collage.maker.view.CollageMakeActivity
+import q0.a_2
+import q0.k_2
+
+/**
+ * Only c() acts, by clearing adLoader; a() and b() do nothing.
+ */
+class CollageInterstitialDismissCallback(private val activity: CollageMakeActivity) : k_2() {
+    override fun c() {
+        // 清空插屏广告引用
+        activity.adLoader = null
+    }
+
+    override fun a() {
+
+    }
+
+    override fun b(adEvent: a_2?) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners
+
+import q0.AdListener
+import q0.LoadAdError
+
+/**
+ * Every override is empty, so all events, including load failures, are ignored.
+ */
+class InterstitialEventAdapter : AdListener() {
+    override fun A() {
+
+    }
+
+    override fun b() {
+
+    }
+
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+
+    }
+
+    override fun f() {
+
+    }
+
+    override fun g() {
+
+    }
+}

@@ -1,0 +1,91 @@
+package app.listeners
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.evroza.collage.maker.view.PIPListDataActivity
+
+class NativeAdLoadedListener(private val activity: PIPListDataActivity) : d1.a_2.c_2 {
+    /**
+     * If a native ad is already held, its a() is called before the new ad replaces it.
+     */
+    override fun a(ad: d1.a_2) {
+        if (activity.nativeAd != null) {
+            activity.nativeAd!!.a()
+        }
+        activity.nativeAd = ad
+        // Inflated without a parent. It is attached to the container at the end.
+        val adView = activity.layoutInflater.inflate(2131361845, null) as NativeAdView
+        val nativeAd = activity.nativeAd!!
+        // Every asset view is registered before any is filled.
+        adView.mediaView = adView.findViewById<MediaView>(2131165249)
+        adView.headlineView = adView.findViewById(2131165248)
+        adView.bodyView = adView.findViewById(2131165245)
+        adView.callToActionView = adView.findViewById(2131165246)
+        adView.iconView = adView.findViewById(2131165244)
+        adView.priceView = adView.findViewById(2131165250)
+        adView.starRatingView = adView.findViewById(2131165251)
+        adView.storeView = adView.findViewById(2131165252)
+        adView.advertiserView = adView.findViewById(2131165243)
+        (adView.headlineView as TextView).text = nativeAd.e()
+        adView.mediaView.setMediaContent(nativeAd.f())
+        // A null optional field hides its view. INVISIBLE keeps the layout space, while the icon
+        // uses GONE and collapses.
+        if (nativeAd.c() == null) {
+            adView.bodyView.visibility = View.INVISIBLE
+        } else {
+            adView.bodyView.visibility = View.VISIBLE
+            (adView.bodyView as TextView).text = nativeAd.c()
+        }
+        if (nativeAd.d() == null) {
+            adView.callToActionView.visibility = View.INVISIBLE
+        } else {
+            adView.callToActionView.visibility = View.VISIBLE
+            (adView.callToActionView as Button).text = nativeAd.d()
+        }
+        // Reading the icon needs the concrete p1.d70 type. Any other implementation throws
+        // ClassCastException here.
+        val icon = (nativeAd as p1.d70).c
+        if (icon == null) {
+            adView.iconView.visibility = View.GONE
+        } else {
+            (adView.iconView as ImageView).setImageDrawable(icon.b)
+            adView.iconView.visibility = View.VISIBLE
+        }
+        if (nativeAd.g() == null) {
+            adView.priceView.visibility = View.INVISIBLE
+        } else {
+            adView.priceView.visibility = View.VISIBLE
+            (adView.priceView as TextView).text = nativeAd.g()
+        }
+        if (nativeAd.i() == null) {
+            adView.storeView.visibility = View.INVISIBLE
+        } else {
+            adView.storeView.visibility = View.VISIBLE
+            (adView.storeView as TextView).text = nativeAd.i()
+        }
+        val rating = nativeAd.h()
+        if (rating == null) {
+            adView.starRatingView.visibility = View.INVISIBLE
+        } else {
+            (adView.starRatingView as RatingBar).rating = rating.toFloat()
+            adView.starRatingView.visibility = View.VISIBLE
+        }
+        if (nativeAd.b() == null) {
+            adView.advertiserView.visibility = View.INVISIBLE
+        } else {
+            (adView.advertiserView as TextView).text = nativeAd.b()
+            adView.advertiserView.visibility = View.VISIBLE
+        }
+        // Bound only after all asset views are set and filled.
+        adView.setNativeAd(nativeAd)
+        // Emptied first so the container holds only this ad view.
+        activity.findViewById<FrameLayout>(2131165416).removeAllViews()
+        activity.findViewById<FrameLayout>(2131165416).addView(adView)
+    }
+}

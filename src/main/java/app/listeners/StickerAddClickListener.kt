@@ -1,0 +1,89 @@
+package app.listeners
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
+import com.evroza.collage.maker.view.StickerMakeActivity
+import textutil.TextHelper
+import app.util.BitmapUtils
+import app.util.ListenerRegistry
+import app.util.StickerView
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+
+/**
+ * Adds the sticker picked in the thumbnail strip. view.tag must be an Int index into
+ * activity.assetResList, or the cast throws.
+ */
+class StickerAddClickListener(private val activity: StickerMakeActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        TextHelper.resetSession()
+
+        // Hide the controls of the first sticker that currently shows them
+        val listeners = ListenerRegistry.listeners!!
+        if (listeners.size > 0) {
+            val max_listenerIndex = listeners.size - 1
+            if (max_listenerIndex >= 0) {
+                var loopCounter = 0
+                // At most one sticker is deselected: the loop stops at the first one showing
+                // controls, or after checking the last index. An empty registry skips it.
+                while (true) {
+                    val thisCall_loopCounter = loopCounter++
+                    val current_listener = listeners[thisCall_loopCounter]!!
+                    if (current_listener.showControls) {
+                        current_listener.showControls = false
+                        current_listener.invalidate()
+                        break
+                    }
+                    if (loopCounter > max_listenerIndex) break
+                }
+            }
+        }
+
+        val assetResList = activity.assetResList!!
+        val bean = assetResList[view.tag as Int]
+        var bitmap: Bitmap? = null
+        if (bean.isFromAsset) {
+            bitmap = BitmapUtils.loadAssetBitmap(activity, bean.res)
+        } else if (File(bean.res).exists()) {
+            val options = BitmapFactory.Options()
+            // RGB_565 takes 2 bytes per pixel instead of 4, so a 1000x1000 image needs about 2 MB
+            // rather than 4 MB.
+            options.inPreferredConfig = Bitmap.Config.RGB_565
+            @Suppress("DEPRECATION")
+            options.inPurgeable = true
+            @Suppress("DEPRECATION")
+            options.inInputShareable = true
+            try {
+                val `is` = FileInputStream(File(bean.res))
+                bitmap = BitmapFactory.decodeStream(`is`, null, options)
+                try {
+                    `is`.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        if (bitmap != null) {
+            // Post-increment: this sticker gets the current loadState and the next one gets one
+            // more.
+            val stickerId = activity.loadState++
+            val stickerView = StickerView(
+                stickerId,
+                activity.rootLayout!!,
+                activity,
+                bitmap,
+                2131099771,
+                2131099772
+            )
+            TextHelper.resetSession()
+            // Registered before being attached, so the next tap's deselect loop can reach it.
+            ListenerRegistry.listeners!!.add(stickerView)
+            activity.rootLayout!!.addView(stickerView)
+        }
+    }
+}

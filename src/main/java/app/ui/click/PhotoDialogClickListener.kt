@@ -1,0 +1,16 @@
+package app.ui.click
+
+import android.view.View
+import com.evroza.collage.maker.ad.PhotoDialogAdapter
+
+/**
+ * Binds the adapter position at creation; the clicked view itself is ignored.
+ */
+class PhotoDialogClickListener(
+    private val adapter: PhotoDialogAdapter,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        adapter.onItemClickListener(position)
+    }
+}

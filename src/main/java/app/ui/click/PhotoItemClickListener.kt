@@ -1,0 +1,16 @@
+package app.ui.click
+
+import android.view.View
+import com.evroza.collage.maker.ad.PhotoListAdapter
+
+/**
+ * Binds the adapter position at creation; the clicked view itself is ignored.
+ */
+class PhotoItemClickListener(
+    private val adapter: PhotoListAdapter,
+    private val position: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        adapter.onItemClickListener(position)
+    }
+}
