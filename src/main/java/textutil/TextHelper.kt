@@ -1,13 +1,8 @@
 package textutil
 
 import android.graphics.Canvas
-import android.os.Parcel
-import android.os.RemoteException
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import logging.Logger
-import remote.RemoteService
 import app.util.ListenerRegistry
 
 /**
@@ -36,16 +31,6 @@ internal fun appendFourParts(
     fourth: String,
 ) {
     builder.append(first).append(second).append(third).append(fourth)
-}
-
-/**
- * Recycles reply, so the caller must not read from it afterwards.
- */
-internal fun readBinderInterface(reply: Parcel): RemoteService {
-    val iBinder = reply.readStrongBinder()
-    val result: RemoteService = RemoteService.Stub.asInterface(iBinder)
-    reply.recycle()
-    return result
 }
 
 /**
@@ -98,9 +83,6 @@ internal fun buildFiveParts(
 internal fun buildWithLong(initial: Int, prefix: String, id: Long, suffix: String): String =
     StringBuilder(initial).append(prefix).append(id).append(suffix).toString()
 
-internal fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String =
-    builder.append(view.exceptionLabel()).toString()
-
 internal fun concatInt(tag: String, id: Int): String = tag + id
 
 internal fun concatIntBetween(tag: String, id: Int, suffix: String): String = tag + id + suffix
@@ -117,10 +99,6 @@ internal fun concatPair(tag: String, id: String): String = tag + id
 
 internal fun concatTriple(tag: String, id: String, suffix: String): String =
     tag + id + suffix
-
-internal fun dequeIndex(first: ArrayDeque<*>, second: Int, deque: ArrayDeque<*>): Int {
-    return deque.positiveMod(first.head + second)
-}
 
 /**
  * Mutates builder and returns its whole contents, including anything appended earlier.
@@ -189,18 +167,13 @@ internal fun putNewList(map: LinkedHashMap<Any?, ArrayList<Any?>>, action: Any?)
 internal fun putNewListInMap(map: MutableMap<Any?, ArrayList<Any?>>, action: Any?): ArrayList<Any?> =
     ArrayList<Any?>().also { map[action] = it }
 
-/**
- * The original throwable is only logged; the returned exception carries no message and no cause.
- */
-internal fun logRemoteException(tag: String, e: Throwable): RemoteException {
-    Logger.log(tag, e)
-    return RemoteException()
-}
-
 // Only requires that the registry instance exists
 internal fun resetSession() {
-    ListenerRegistry.getInstance()!!
+    ListenerRegistry.empty
 }
+
+// A tap on a collage image; like resetSession, it only makes sure the registry exists
+internal fun onImageClick() = resetSession()
 
 /**
  * Restores pair to the save count passed as context.

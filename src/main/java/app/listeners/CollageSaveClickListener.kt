@@ -7,6 +7,6 @@ class CollageSaveClickListener(val activity: CollageMakeActivity) : View.OnClick
 
     override fun onClick(v: View?) {
         // Each click starts a new save task; repeated clicks are not blocked.
-        activity.SaveCollageTask().execute()
+        activity.SaveImageTask().execute()
     }
 }

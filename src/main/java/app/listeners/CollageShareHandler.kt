@@ -19,7 +19,7 @@ class CollageShareHandler(
                 holder.progressDialog!!.dismiss()
             }
             // Drops any other queued 1315, so the share screen is not started twice.
-            holder.mHandler.removeMessages(1315)
+            holder.handler.removeMessages(1315)
             val intent = Intent(activity, ShareFinishPhotoActivity::class.java)
             intent.putExtra("imgurl", activity.pendingPath)
             // The "pintu" flag tags the image as a collage.

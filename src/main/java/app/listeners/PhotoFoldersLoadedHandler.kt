@@ -14,7 +14,7 @@ class PhotoFoldersLoadedHandler(val activity: PictureOrAlbumActivity) : Function
         // Existing photos are cleared, and folders is replaced by the loaded list.
         photoBeans.clear()
         activity.folders = data
-        val list : MutableList<PhotoDataBean> = mutableListOf<PhotoDataBean>()
+        val list = ArrayList<PhotoDataBean>()
         // Every folder's images are flattened into both photos and the all-photos list.
         data.forEach { photoInFolder -> photoInFolder.imageList.forEach {photoBean ->
             activity.photos!!.add(photoBean); list.add(photoBean)} }

@@ -8,7 +8,7 @@ import r0.c_2
 class PipAdLoadCallback(private val activity: PIPMakeActivity) : c_2() {
 
     override fun b(interstitialAd: b_2) {
-        val callback = PipInterstitialAdCallback(this.activity)
+        val callback = PipAdCallback(this.activity)
 
         this.activity.interstitialAd = interstitialAd
         interstitialAd.a(callback)

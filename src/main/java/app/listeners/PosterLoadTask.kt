@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.PosterPathBean
 import com.evroza.collage.maker.view.PosterMakeActivity
-import textutil.TextHelper
+import textutil.resetSession
 import app.util.BitmapUtils
 import app.util.ListenerRegistry
 import app.util.PosterXmlParser
@@ -18,7 +18,7 @@ import app.util.PosterXmlParser
  */
 class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
     override fun run() {
-        TextHelper.resetSession()
+        resetSession()
         // Hide the controls of the first view that still shows them
         for (showController in ListenerRegistry.listeners!!) {
             if (showController!!.showControls) {
@@ -36,7 +36,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
             for (posterPathBean in posterPathBeans!!) {
                 val item = PosterPathBean()
                 item.id = posterPathBean.id
-                item.path = posterPathBean.path
+                item.setPath(posterPathBean.getPath()!!)
                 item.thumb = posterPathBean.thumb
                 // The poster whose id equals activity.index goes to the front and is shown below.
                 // For example, ids 1,2,3 with index 2 become 2,1,3.
@@ -80,7 +80,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
             var bitmap: Bitmap? = null
             if (posterPathBean.isFromAsset) {
                 bitmap =
-                    BitmapUtils.loadAssetBitmap(activity, posterPathBean.path)
+                    BitmapUtils.loadAssetBitmap(activity, posterPathBean.getPath()!!)
             }
             if (bitmap != null) {
                 val bitmapDrawable = BitmapDrawable(bitmap)

@@ -13,7 +13,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import textutil.TextHelper
+import textutil.newBuilderWith
 
 /**
  * Writes mView's drawing cache as a PNG into the "poster" folder on external storage and registers
@@ -30,7 +30,7 @@ class PosterSaveTask(
             // 获取mView的绘图缓存
             bmp = this.drawingCache
             // 生成保存的文件名
-            val fileName = TextHelper.newBuilderWith("collageArt")
+            val fileName = newBuilderWith("collageArt")
                 .append(System.currentTimeMillis() / 1000)
                 .append(".png")
                 .toString()

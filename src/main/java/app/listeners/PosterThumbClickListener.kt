@@ -17,7 +17,7 @@ class PosterThumbClickListener(private val activity: PosterMakeActivity) :
         // Only asset-backed posters are loaded. For any other path the bitmap stays null and the
         // click does nothing.
         if (posterPaths.isFromAsset) {
-            bitmap = BitmapUtils.loadAssetBitmap(activity, posterPaths.path)
+            bitmap = BitmapUtils.loadAssetBitmap(activity, posterPaths.getPath()!!)
         }
 
         if (bitmap != null) {

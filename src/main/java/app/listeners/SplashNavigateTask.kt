@@ -10,7 +10,7 @@ class SplashNavigateTask(val activity: SplashActivity) : Runnable {
         // If the application is not App, the ad is skipped and MainActivity opens directly.
         val app = activity.application as? App
         if (app != null) {
-            app.adManager().showAd(AdCompleteListener(activity))
+            app.adManager().showAdIfAvailable(SplashNavigator(activity))
         } else {
             activity.startActivity(Intent(activity, MainActivity::class.java))
         }

@@ -10,7 +10,7 @@ import com.evroza.collage.maker.view.SplashActivity
  *
  * 从 SplashActivity 跳转到 MainActivity
  */
-class SplashNavigator(private val activity: SplashActivity) : App.AdCompleteListener {
+class SplashNavigator(private val activity: SplashActivity) : App.OnShowAdCompleteListener {
 
     /**
      * 回调时启动 MainActivity

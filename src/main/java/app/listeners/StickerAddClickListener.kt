@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import com.evroza.collage.maker.view.StickerMakeActivity
-import textutil.TextHelper
+import textutil.resetSession
 import app.util.BitmapUtils
 import app.util.ListenerRegistry
 import app.util.StickerView
@@ -18,7 +18,7 @@ import java.io.IOException
  */
 class StickerAddClickListener(private val activity: StickerMakeActivity) : View.OnClickListener {
     override fun onClick(view: View) {
-        TextHelper.resetSession()
+        resetSession()
 
         // Hide the controls of the first sticker that currently shows them
         val listeners = ListenerRegistry.listeners!!
@@ -80,7 +80,7 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
                 2131099771,
                 2131099772
             )
-            TextHelper.resetSession()
+            resetSession()
             // Registered before being attached, so the next tap's deselect loop can reach it.
             ListenerRegistry.listeners!!.add(stickerView)
             activity.rootLayout!!.addView(stickerView)

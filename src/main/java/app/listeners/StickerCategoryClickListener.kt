@@ -37,7 +37,7 @@ class StickerCategoryClickListener(private val activity: StickerMakeActivity) : 
                 imageView.layoutParams = layoutParams
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 val element = activity.assetResList!![current]
-                val categoryName = activity.assetDataList!![categoryIndex].name!!
+                val categoryName = activity.assetDataList!![categoryIndex].getName()!!
                 val thumbPath = element.getThumb(categoryName)
                 imageView.setImageBitmap(BitmapUtils.loadAssetBitmap(activity, thumbPath))
                 imageView.setOnClickListener(activity.firstClickListener)

@@ -8,12 +8,12 @@ import app.util.ListenerRegistry
  */
 object StickerClearSelectionListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        val stickerViews = ListenerRegistry.stickerViews!!
+        val stickerViews = ListenerRegistry.listeners
         if (stickerViews.size > 0) {
             for (index in 0 until stickerViews.size) {
                 // Returns at the first active view, so any later active views stay active.
-                if (stickerViews[index]!!.isActive) {
-                    stickerViews[index]!!.isActive = false
+                if (stickerViews[index]!!.showControls) {
+                    stickerViews[index]!!.showControls = false
                     stickerViews[index]!!.invalidate()
                     return
                 }

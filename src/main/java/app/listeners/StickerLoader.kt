@@ -11,7 +11,7 @@ import com.evroza.collage.maker.entity.AssetsDataBean
 import com.evroza.collage.maker.entity.AssetsResBean
 import com.evroza.collage.maker.view.StickerMakeActivity
 import java.io.InputStream
-import textutil.TextHelper
+import textutil.resetSession
 
 /**
  * Rebuilds both sticker strips: bottomLayout gets one thumbnail per category, topLayout gets the
@@ -20,7 +20,7 @@ import textutil.TextHelper
 class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
     override fun run() {
         activity.apply {
-            TextHelper.resetSession()
+            resetSession()
             
             // 取消第一个显示控件的边框
             val listeners = ListenerRegistry.listeners!!
@@ -69,12 +69,12 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                                 2 -> {
                                     when {
                                         "type" == name -> currentBean = AssetsDataBean()
-                                        "id" == name -> currentBean!!.id = xmlPullParser.nextText()
+                                        "id" == name -> currentBean!!.setId(xmlPullParser.nextText())
                                         "element" == name -> currentBean2 = AssetsResBean()
-                                        "name" == name -> currentBean!!.name = xmlPullParser.nextText()
-                                        "type_thumb" == name -> currentBean!!.thumb = xmlPullParser.nextText()
-                                        "thumb" == name -> currentBean2!!.thumb = xmlPullParser.nextText()
-                                        "res" == name -> currentBean2!!.res = currentBean!!.name + "/" + xmlPullParser.nextText()
+                                        "name" == name -> currentBean!!.setName(xmlPullParser.nextText())
+                                        "type_thumb" == name -> currentBean!!.setThumb(xmlPullParser.nextText())
+                                        "thumb" == name -> currentBean2!!.setThumb(xmlPullParser.nextText())
+                                        "res" == name -> currentBean2!!.setRes(currentBean!!.getName() + "/" + xmlPullParser.nextText())
                                     }
                                 }
                                 // An "element" end tag attaches the element to the open category.
@@ -136,7 +136,7 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                 }
 
                 // 如果当前code等于assetsDataBean的id，则添加到最前面
-                if (code == assetsDataBean.id) {
+                if (code == assetsDataBean.getId()) {
                     // If no id matches code, index 0 fills the top strip. If several match, the
                     // last one is both frontmost and chosen.
                     bottomLayout!!.addView(imageView, 0)
@@ -164,7 +164,7 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                     id = index
                     setLayoutParams(topLayoutParams)
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    val assetfile = assetDataList!!.get(firstSublayoutIndex).name!!
+                    val assetfile = assetDataList!!.get(firstSublayoutIndex).getName()!!
                     val bitmap = BitmapUtils.loadAssetBitmap(activity, assetsResBean.getThumb(assetfile))
                     setImageBitmap(bitmap)
                     setOnClickListener(firstClickListener)

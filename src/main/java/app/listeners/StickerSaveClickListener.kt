@@ -9,12 +9,12 @@ import com.evroza.collage.maker.view.StickerMakeActivity
 class StickerSaveClickListener(val activity: StickerMakeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Deactivate the first active sticker view before capturing the canvas
-        val stickerViews = ListenerRegistry.stickerViews!!
+        val stickerViews = ListenerRegistry.listeners
         // Only the first active sticker is deactivated; the loop stops there.
         if (stickerViews.size > 0) {
             for (index in 0 until stickerViews.size) {
-                if (stickerViews[index]!!.isActive) {
-                    stickerViews[index]!!.isActive = false
+                if (stickerViews[index]!!.showControls) {
+                    stickerViews[index]!!.showControls = false
                     stickerViews[index]!!.invalidate()
                     break
                 }
@@ -24,6 +24,6 @@ class StickerSaveClickListener(val activity: StickerMakeActivity) : View.OnClick
         val bitmap = Bitmap.createBitmap(activity.canvasFrame!!.width, activity.canvasFrame!!.height, Bitmap.Config.ARGB_8888)
         activity.canvasFrame!!.draw(Canvas(bitmap))
         // Save the generated bitmap
-        activity.SaveStickerTask(bitmap).execute()
+        activity.SaveBitmapTask(bitmap).execute()
     }
 }

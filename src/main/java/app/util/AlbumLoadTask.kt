@@ -119,11 +119,11 @@ class AlbumLoadTask : AsyncTask<Any?, Any?, Any?>() {
                         val originalBucketId = cursor.getString(bucketID)
                         val originalMap: PhotoInFolderBean? = albumMap.get(originalBucketId)
                         val folder: PhotoInFolderBean
-                        var imageList: ArrayList<PhotoDataBean?>?
+                        var imageList: ArrayList<PhotoDataBean>?
                         if (originalMap == null) {
                             val temp: PhotoInFolderBean? = PhotoInFolderBean()
                             albumMap.put(originalBucketId, temp)
-                            temp!!.imageList = ArrayList<PhotoDataBean?>()
+                            temp!!.imageList = ArrayList<PhotoDataBean>()
                             imageList = temp!!.imageList
                             // Without a display name the bucket keeps its default name.
                             if (name != null) {

@@ -76,3 +76,21 @@ object PermissionUtils {
         return false
     }
 }
+
+/**
+ * The dialog's close button: dismisses the dialog.
+ */
+class CancelClickListener(private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}
+
+/**
+ * The dialog's settings button: dismisses the dialog and opens this app's settings page.
+ */
+class SettingsButtonClickListener(private val dialog: AlertDialog, private val context: Context) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        AppSettingsClickListener(context).onClick(dialog, 0)
+    }
+}

@@ -43,7 +43,7 @@ object PosterXmlParser {
                             } else if ("thumb" == tagName) {
                                 poster!!.thumb = parser.nextText()
                             } else if ("res" == tagName) {
-                                poster!!.path = parser.nextText()
+                                poster!!.setPath(parser.nextText())
                             }
                         }
                         // Each closing entity tag appends the current poster and resets it.

@@ -255,7 +255,7 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
                 }
 
                 // Only the stickers of this group show their frame and icons
-                for (sticker in ListenerRegistry.instance!!.listeners!!) {
+                for (sticker in ListenerRegistry.listeners) {
                     if ((sticker as StickerView).groupId != groupId) {
                         sticker.showControls = false
                         sticker.invalidate()

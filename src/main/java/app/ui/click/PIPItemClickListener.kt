@@ -11,6 +11,6 @@ class PIPItemClickListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        adapter.onItemClickListener(position)
+        adapter.onItemClickListener?.invoke(position)
     }
 }

@@ -24,8 +24,8 @@ import com.evroza.collage.maker.weight.ImageUtil
 
 import app.util.LayoutHolder
 import app.util.PointPath
-import listeners.CollageBackListener
 import app.listeners.CollageInterstitialLoadCallback
+import app.listeners.CollageMakeBackListener
 import app.listeners.CollageSaveClickListener
 import app.listeners.CollageShareHandler
 import app.listeners.DefaultAdListener
@@ -216,7 +216,7 @@ class CollageMakeActivity : ViewBaseActivity() {
                             poly.lineTo(lpWidth.toFloat(), lpHeight.toFloat())
                             poly.addPoint(Point(lpWidth, lpHeight))
                             poly.lineTo(0f, lpHeight.toFloat())
-                            poly.addPoint(Point(0, lpWidth))
+                            poly.addPoint(Point(0, lpHeight))
                             poly.close()
                             val imageView =
                                 ImageUtil(path, this, poly, lpWidth, lpHeight, 0, 0)
@@ -244,7 +244,7 @@ class CollageMakeActivity : ViewBaseActivity() {
                             poly2.lineTo(lpWidth2.toFloat(), lpHeight2.toFloat())
                             poly2.addPoint(Point(lpWidth2, lpHeight2))
                             poly2.lineTo(0f, lpHeight2.toFloat())
-                            poly2.addPoint(Point(0, lpWidth2))
+                            poly2.addPoint(Point(0, lpHeight2))
                             poly2.close()
 
                             val imageView2 =
@@ -396,7 +396,7 @@ class CollageMakeActivity : ViewBaseActivity() {
             poly.lineTo(lpWidth.toFloat(), lpHeight.toFloat())
             poly.addPoint(Point(lpWidth, lpHeight))
             poly.lineTo(0f, lpHeight.toFloat())
-            poly.addPoint(Point(0, lpWidth))
+            poly.addPoint(Point(0, lpHeight))
             poly.close()
             val imageView =
                 ImageUtil(path, this, poly, lpWidth, lpHeight, 0, 0)
@@ -440,7 +440,7 @@ class CollageMakeActivity : ViewBaseActivity() {
         } catch (ignored: IOException) {
         }
 
-        backButton.setOnClickListener(CollageBackListener(this))
+        backButton.setOnClickListener(CollageMakeBackListener(this))
         saveButton.setOnClickListener(CollageSaveClickListener(this))
     }
 

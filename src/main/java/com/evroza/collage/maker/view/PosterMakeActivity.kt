@@ -59,7 +59,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var saveButton: ImageView
     lateinit var closeButton: ImageView
     lateinit var bottomBar: LinearLayout
-    var posterPaths: List<PosterPathBean>? = null
+    var posterPaths: MutableList<PosterPathBean>? = null
     var cachedPath: String? = null
     var savedPath: String? = null
     var layoutHelper: LayoutSpec? = null
@@ -262,7 +262,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
                 tildeGuide.lineTo(width.toFloat(), height.toFloat())
                 tildeGuide.addPoint(Point(width, height))
                 tildeGuide.lineTo(0.0f, height.toFloat())
-                tildeGuide.addPoint(Point(0, width))
+                tildeGuide.addPoint(Point(0, height))
                 tildeGuide.close()
                 layout.addView(
                     ImageUtil(

@@ -8,7 +8,7 @@ import com.evroza.collage.maker.R
 import com.evroza.collage.maker.weight.MainVideoView
 import app.listeners.SplashNavigateTask
 import app.listeners.SplashVideoPreparedListener
-import textutil.TextHelper
+import textutil.newBuilderWith
 
 class SplashActivity : AppCompatActivity() {
     var delayedRunnable: Runnable? = null
@@ -19,7 +19,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         videoView = findViewById(R.id.videoview_main)
-        videoView.setVideoURI(Uri.parse(TextHelper.newBuilderWith("android.resource://").append(packageName).append("/${R.raw.splash_video}").toString()))
+        videoView.setVideoURI(Uri.parse(newBuilderWith("android.resource://").append(packageName).append("/${R.raw.splash_video}").toString()))
         videoView.setOnPreparedListener(SplashVideoPreparedListener(this))
         videoView.start()
         delayedRunnable = SplashNavigateTask(this)

@@ -108,7 +108,7 @@ class StickerMakeActivity : ViewBaseActivity() {
         topLayout = findViewById(R.id.layout_stickerTopBar)
         bottomLayout = findViewById(R.id.layout_stickerBottomBar)
 
-        contentLayout.setOnClickListener(StickerClearSelectionListener.INSTANCE)
+        contentLayout.setOnClickListener(StickerClearSelectionListener)
         leftButton.setOnClickListener(StickerSaveClickListener(this))
         rightButton.setOnClickListener(StickerBackClickListener(this))
         // Creates the shared holder on first use. onStart repeats this check, so either can run

@@ -10,7 +10,7 @@ import app.util.PointCoords
 import app.util.PointPath
 import com.evroza.collage.maker.view.CollageMakeActivity
 import com.evroza.collage.maker.view.PosterMakeActivity
-import textutil.TextHelper
+import textutil.onImageClick
 import kotlin.math.abs
 
 /**
@@ -128,7 +128,7 @@ class CollageCustomRelativeLayout : RelativeLayout {
                 // A child whose path is not a PointPath is never hit.
                 val pp = cp as? PointPath
                 pp?.let {
-                    val pt = PointCoords(pp.points)
+                    val pt = PointCoords(pp.points!!.requireNoNulls())
                     // Subtracting the child's left and top puts the touch in the child's
                     // coordinates, truncated to whole pixels.
                     val x = (ev.x.toInt() - viewIntercept.left).toDouble().toFloat()
@@ -168,13 +168,12 @@ class CollageCustomRelativeLayout : RelativeLayout {
                                 viewIntercept.lastX = ev.x.toInt()
                                 // A tap without horizontal movement deselects the active overlay
                                 if (abs(viewIntercept.downX - viewIntercept.lastX) < 5) {
-                                    TextHelper.onImageClick()
-                                    // ListenerRegistry.views must be non-null here, or !! throws.
-                                    val views = ListenerRegistry.views!!
+                                    onImageClick()
+                                                                        val views = ListenerRegistry.listeners
                                     if (views.size > 0) {
                                         for (k in 0 until views.size) {
-                                            if (views[k]!!.active) {
-                                                views[k]!!.active = false
+                                            if (views[k]!!.showControls) {
+                                                views[k]!!.showControls = false
                                                 views[k]!!.invalidate()
                                                 return true
                                             }

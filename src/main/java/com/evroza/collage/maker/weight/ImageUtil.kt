@@ -61,7 +61,7 @@ class ImageUtil : BaseCustomView {
         postInvalidate()
     }
 
-    constructor(path: String, context: Context, top: Path, viewWidth: Int,viewHeight: Int,outerWidth: Int,outerHeight: Int ) : super(context){
+    constructor(path: String?, context: Context, top: Path, viewWidth: Int,viewHeight: Int,outerWidth: Int,outerHeight: Int ) : super(context){
         this.context = context
         this.path = top
         this.viewWidth = viewWidth
