@@ -1,0 +1,85 @@
+package com.evroza.collage.maker
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import org.robolectric.Robolectric
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The host's media store for tests: photo files written under external storage, and a provider
+ * for the "media" authority that answers the app's queries from their rows.
+ */
+object TestMedia {
+    val rows = ArrayList<ContentValues>()
+
+    /** Registers the provider with no rows; call first in each test that reads the media store. */
+    fun install() {
+        rows.clear()
+        Robolectric.setupContentProvider(Provider::class.java, "media")
+    }
+
+    /** Writes a w x h photo of one colour into folder [bucket] and adds its media row. */
+    fun photo(bucket: String, name: String, color: Int, w: Int = 120, h: Int = 160): File {
+        val dir = File(Environment.getExternalStorageDirectory(), bucket)
+        dir.mkdirs()
+        val file = File(dir, name)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(color)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        row(file.path, bucket)
+        return file
+    }
+
+    /** Adds a media row for [path] in folder [bucket]. */
+    fun row(path: String, bucket: String) {
+        val v = ContentValues()
+        v.put(MediaStore.Images.Media._ID, rows.size + 1)
+        v.put(MediaStore.Images.Media.DATA, path)
+        v.put(MediaStore.Images.ImageColumns.BUCKET_ID, bucket.hashCode().toString())
+        v.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, bucket)
+        rows.add(v)
+    }
+
+    class Provider : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)
+            val cursor = MatrixCursor(columns)
+            if (uri.path!!.contains("thumbnails")) return cursor
+            for (row in rows) {
+                if (args != null && row.getAsString(MediaStore.Images.Media.DATA) != args[0]) continue
+                cursor.addRow(columns.map { row.get(it) })
+            }
+            return cursor
+        }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            values!!.put(MediaStore.Images.Media._ID, rows.size + 1)
+            rows.add(values)
+            return ContentUris.withAppendedId(uri, rows.size.toLong())
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+}
+
+/** Runs the main looper until [done] holds: AsyncTask work and Glide loads finish on other threads; each round moves the clock 50 ms. */
+fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}
