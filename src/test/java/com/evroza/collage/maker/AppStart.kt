@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.evroza.collage.maker.view.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,15 +18,17 @@ import java.io.FileOutputStream
 import java.time.Duration
 
 /**
- * The host's part: starts the launcher activity with the App application, lets the splash's
- * 5 seconds pass, opens the screen it started, and saves a screenshot of each screen under
- * target/screens/. Run with: mvn -q test -Dtest=AppStart
+ * The host's part: creates the manifest's providers, starts the launcher activity with the App
+ * application, lets the splash's 5 seconds pass, opens the screen it started, and saves a
+ * screenshot of each screen under target/screens/. Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AppStart {
     @Test
     fun start() {
+        // Android creates the manifest's providers at start; Robolectric only on first use.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shot(splash, "splash")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

@@ -1,9 +1,14 @@
 package com.evroza.collage.maker.rules
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.media.ExifInterface
 import app.util.ExifBitmapLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -16,11 +21,13 @@ class ExifBitmapLoaderTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun png(w: Int, h: Int): String {
-        val f = tmp.newFile("${w}x$h.png")
+    /** A w x h image, red on its left half and blue on its right. */
+    private fun png(w: Int, h: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG): String {
+        val f = tmp.newFile("${w}x$h.$format")
         val b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        b.eraseColor(0xFF336699.toInt())
-        f.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        b.eraseColor(Color.BLUE)
+        Canvas(b).drawRect(0f, 0f, w / 2f, h.toFloat(), Paint().apply { color = Color.RED })
+        f.outputStream().use { b.compress(format, 100, it) }
         return f.path
     }
 
@@ -34,5 +41,15 @@ class ExifBitmapLoaderTest {
         val tall = ExifBitmapLoader.decodeScaledBitmap(png(60, 300), 100, 75)!!
         assertEquals(60 to 300, tall.width to tall.height)
         assertNull(ExifBitmapLoader.decodeScaledBitmap(File(tmp.root, "missing.png").path, 100, 75))
+    }
+
+    /** An EXIF orientation of 90 degrees turns the sampled bitmap clockwise: the left half ends on top. */
+    @Test
+    fun turnsByExifOrientation() {
+        val path = png(400, 300, Bitmap.CompressFormat.JPEG)
+        ExifInterface(path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()); saveAttributes() }
+        val b = ExifBitmapLoader.decodeScaledBitmap(path, 100, 75)!!
+        assertEquals(75 to 100, b.width to b.height)
+        assertTrue(Color.red(b.getPixel(37, 20)) > 200 && Color.blue(b.getPixel(37, 80)) > 200)
     }
 }

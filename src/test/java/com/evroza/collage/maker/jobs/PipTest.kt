@@ -1,0 +1,74 @@
+package com.evroza.collage.maker.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.evroza.collage.maker.App
+import com.evroza.collage.maker.R
+import com.evroza.collage.maker.TestMedia
+import com.evroza.collage.maker.idleUntil
+import com.evroza.collage.maker.view.PIPListDataActivity
+import com.evroza.collage.maker.view.PIPMakeActivity
+import com.evroza.collage.maker.view.PictureOrAlbumActivity
+import com.evroza.collage.maker.view.ShareFinishPhotoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PipTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun grant() {
+        TestMedia.install()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
+    @Test
+    fun listOpensThePickerForTheTappedFrame() {
+        val list = Robolectric.buildActivity(PIPListDataActivity::class.java).setup().get()
+        val grid = list.findViewById<RecyclerView>(R.id.pip_list)
+        assertEquals(PIPMakeActivity.pipThumbs.size, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.pictureinpicture_img).performClick()
+        val picker = shadowOf(list).nextStartedActivity
+        assertEquals(PictureOrAlbumActivity::class.java.name, picker.component!!.className)
+        assertEquals("pip", picker.getStringExtra("type"))
+        assertEquals("2", picker.getStringExtra("index"))
+    }
+
+    @Test
+    fun editorSavesThePhotoInItsFrameAndOpensTheShareScreen() {
+        val photo = TestMedia.photo("Camera", "p.png", Color.RED, 300, 300)
+        val intent = Intent(app, PIPMakeActivity::class.java).putExtra("img", photo.path).putExtra("index", "1")
+        val editor = Robolectric.buildActivity(PIPMakeActivity::class.java, intent).setup().get()
+        assertEquals(PIPMakeActivity.pipFrames[1], editor.frameId)
+
+        // Picking another frame in the bottom list switches the cut.
+        val bottom = editor.findViewById<RecyclerView>(R.id.pip_bottom_list)
+        bottom.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(PIPMakeActivity.pipFrames[0], editor.frameId)
+
+        editor.findViewById<View>(R.id.pip_save).performClick()
+        idleUntil { editor.isFinishing }
+        val share = shadowOf(editor).nextStartedActivity
+        assertEquals(ShareFinishPhotoActivity::class.java.name, share.component!!.className)
+        assertEquals("pip", share.getStringExtra("flag"))
+        val png = BitmapFactory.decodeFile(File(share.getStringExtra("imgurl")!!).path)
+        // The photo shows in the middle of the cut, the frame's colour at the edge.
+        assertEquals(Color.RED, png.getPixel(png.width / 2, png.height / 2))
+        assertNotEquals(Color.RED, png.getPixel(2, 2))
+    }
+}
