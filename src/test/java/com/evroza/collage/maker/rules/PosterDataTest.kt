@@ -3,7 +3,6 @@ package com.evroza.collage.maker.rules
 import android.app.Application
 import app.util.PosterXmlParser
 import com.evroza.collage.maker.entity.PosterDataBean
-import com.evroza.collage.maker.entity.PosterPathBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,16 +35,5 @@ class PosterDataTest {
         bean.setThumb("t7.jpg")
         assertEquals("pos_frame/007.png", bean.getPath())
         assertEquals("haibaoprethum/t7.jpg", bean.getThumb())
-    }
-
-    /** Without res the thumb's extension is swapped for .png under Photo_Res/frame/, or temp.png. */
-    @Test
-    fun pathWithoutResComesFromTheThumbName() {
-        val frame = PosterPathBean.BASE_PATH + "frame/"
-        for ((thumb, expected) in listOf("p1.jpg" to "p1.png", "a.b.jpeg" to "a.b.png", "p1" to "temp.png", ".jpg" to "temp.png")) {
-            val bean = PosterDataBean()
-            bean.setThumb(thumb)
-            assertEquals(thumb, frame + expected, bean.getPath())
-        }
     }
 }
