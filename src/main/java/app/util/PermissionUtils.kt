@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.evroza.collage.maker.R
 
@@ -74,6 +75,18 @@ object PermissionUtils {
         }
 
         return false
+    }
+
+    /**
+     * Answers a storage permission request: toasts while a permission is still missing, else runs
+     * granted when the request was the given code.
+     */
+    fun onStorageResult(context: Context, requestCode: Int, code: Int, granted: () -> Unit) {
+        if (!hasStoragePermissions(context)) {
+            Toast.makeText(context, "Permission not allowed", Toast.LENGTH_SHORT).show()
+        } else if (requestCode == code) {
+            granted()
+        }
     }
 }
 

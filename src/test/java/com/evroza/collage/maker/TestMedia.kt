@@ -1,5 +1,6 @@
 package com.evroza.collage.maker
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -10,6 +11,8 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 
@@ -20,10 +23,16 @@ import java.io.FileOutputStream
 object TestMedia {
     val rows = ArrayList<ContentValues>()
 
-    /** Registers the provider with no rows; call first in each test that reads the media store. */
+    /**
+     * Registers the provider with no rows and grants the storage permissions; call first in each
+     * test that reads the media store.
+     */
     fun install() {
         rows.clear()
         Robolectric.setupContentProvider(Provider::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
     }
 
     /** Writes a w x h photo of one colour into folder [bucket] and adds its media row. */
@@ -79,7 +88,7 @@ fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "timed out" }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         Thread.sleep(20)
     }
 }

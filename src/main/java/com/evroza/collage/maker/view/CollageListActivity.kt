@@ -2,7 +2,6 @@ package com.evroza.collage.maker.view
 
 import android.os.Bundle
 import android.widget.ImageView
-import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -61,10 +60,6 @@ class CollageListActivity : ViewBaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (!PermissionUtils.hasStoragePermissions(this)) {
-            Toast.makeText(this, "Permission not allowed", Toast.LENGTH_SHORT).show()
-        } else if (requestCode == 104) {
-            CollageItemSelectAction(this).invoke(selectedPosition)
-        }
+        PermissionUtils.onStorageResult(this, requestCode, 104) { CollageItemSelectAction(this).invoke(selectedPosition) }
     }
 }

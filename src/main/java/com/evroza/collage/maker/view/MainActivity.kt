@@ -3,7 +3,6 @@ package com.evroza.collage.maker.view
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.evroza.collage.maker.R
 import app.listeners.InterstitialLoadListener
@@ -56,10 +55,6 @@ class MainActivity : ViewBaseActivity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (!PermissionUtils.hasStoragePermissions(this)) {
-            Toast.makeText(this, "Permission not allowed", Toast.LENGTH_SHORT).show()
-        } else if (requestCode == 103) {
-            openStickerPicker()
-        }
+        PermissionUtils.onStorageResult(this, requestCode, 103) { openStickerPicker() }
     }
 }

@@ -2,7 +2,6 @@ package com.evroza.collage.maker.view
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evroza.collage.maker.R
@@ -58,10 +57,6 @@ class PIPListDataActivity : ViewBaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (!PermissionUtils.hasStoragePermissions(this)) {
-            Toast.makeText(this, "Permission not allowed", Toast.LENGTH_SHORT).show()
-        } else if (requestCode == 102) {
-            PipPermissionCallback(this).invoke(selectedPosition)
-        }
+        PermissionUtils.onStorageResult(this, requestCode, 102) { PipPermissionCallback(this).invoke(selectedPosition) }
     }
 }

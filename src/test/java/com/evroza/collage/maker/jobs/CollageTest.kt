@@ -48,10 +48,7 @@ class CollageTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun grant() {
-        TestMedia.install()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
+    fun media() = TestMedia.install()
 
     private fun beans(): List<CollageBean> = Gson().fromJson(
         app.assets.open("collage_list.json").bufferedReader().readText(), CollageListTypeToken().type

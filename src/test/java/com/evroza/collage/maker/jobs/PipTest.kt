@@ -1,6 +1,5 @@
 package com.evroza.collage.maker.jobs
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -32,10 +31,7 @@ class PipTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun grant() {
-        TestMedia.install()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
+    fun media() = TestMedia.install()
 
     @Test
     fun listOpensThePickerForTheTappedFrame() {

@@ -1,6 +1,5 @@
 package com.evroza.collage.maker.jobs
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -35,10 +34,7 @@ class StickerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun grant() {
-        TestMedia.install()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
+    fun media() = TestMedia.install()
 
     @Test
     fun addsAStickerThatDeselectsAndSavesUnderThePhoto() {

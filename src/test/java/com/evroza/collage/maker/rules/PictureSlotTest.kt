@@ -1,6 +1,5 @@
 package com.evroza.collage.maker.rules
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -35,7 +34,6 @@ class PictureSlotTest {
     private fun open() {
         TestMedia.install()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val bean = Gson().fromJson("""{"rect":[[0,0,1,1],[1,0,2,1],[2,0,3,1]],"ratio":[1,1],"size":{"w":3,"h":1},"template":"pintu_1.png"}""", CollageBean::class.java)
         val intent = Intent(app, PictureOrAlbumActivity::class.java).putExtra("type", "pintu").putExtra("bean", bean)
         activity = Robolectric.buildActivity(PictureOrAlbumActivity::class.java, intent).setup().get()
