@@ -35,13 +35,14 @@ object TestMedia {
         )
     }
 
-    /** Writes a w x h photo of one colour into folder [bucket] and adds its media row. */
-    fun photo(bucket: String, name: String, color: Int, w: Int = 120, h: Int = 160): File {
+    /** Writes a w x h photo of [color] (its right half [right]) into folder [bucket] and adds its media row. */
+    fun photo(bucket: String, name: String, color: Int, w: Int = 120, h: Int = 160, right: Int = color): File {
         val dir = File(Environment.getExternalStorageDirectory(), bucket)
         dir.mkdirs()
         val file = File(dir, name)
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(color)
+        for (x in w / 2 until w) for (y in 0 until h) bitmap.setPixel(x, y, right)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         row(file.path, bucket)
         return file

@@ -126,6 +126,7 @@ class PIPScaleView : View {
         sourceHeight = sourceBitmap!!.height
         createBuffer()
         loadOverlay(true, maskId)
+        if (bufferReady) loadOverlay(false, 0)
         invalidate()
     }
 

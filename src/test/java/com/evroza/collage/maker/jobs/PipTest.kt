@@ -47,13 +47,14 @@ class PipTest {
 
     @Test
     fun editorSavesThePhotoInItsFrameAndOpensTheShareScreen() {
-        val photo = TestMedia.photo("Camera", "p.png", Color.RED, 300, 300)
-        val intent = Intent(app, PIPMakeActivity::class.java).putExtra("img", photo.path).putExtra("index", "1")
+        val photo = TestMedia.photo("Camera", "p.png", Color.RED, 300, 300, Color.BLUE)
+        val intent = Intent(app, PIPMakeActivity::class.java).putExtra("img", photo.path).putExtra("index", "2")
         val editor = Robolectric.buildActivity(PIPMakeActivity::class.java, intent).setup().get()
-        assertEquals(PIPMakeActivity.pipFrames[1], editor.frameId)
+        assertEquals(PIPMakeActivity.pipFrames[2], editor.frameId)
 
-        // Picking another frame in the bottom list switches the cut.
+        // Picking other frames in the bottom list switches the cut, scaled to the view as the first.
         val bottom = editor.findViewById<RecyclerView>(R.id.pip_bottom_list)
+        bottom.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         bottom.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(PIPMakeActivity.pipFrames[0], editor.frameId)
 
@@ -63,8 +64,9 @@ class PipTest {
         assertEquals(ShareFinishPhotoActivity::class.java.name, share.component!!.className)
         assertEquals("pip", share.getStringExtra("flag"))
         val png = BitmapFactory.decodeFile(File(share.getStringExtra("imgurl")!!).path)
-        // The photo shows in the middle of the cut, the frame's colour at the edge.
-        assertEquals(Color.RED, png.getPixel(png.width / 2, png.height / 2))
+        // Both halves of the photo show through the round window, the frame's colour at the edge.
+        assertEquals(Color.RED, png.getPixel(png.width * 3 / 10, png.height / 2))
+        assertEquals(Color.BLUE, png.getPixel(png.width * 6 / 10, png.height / 2))
         assertNotEquals(Color.RED, png.getPixel(2, 2))
     }
 }
