@@ -43,6 +43,7 @@ import app.listeners.BlankAdListener
 import app.util.BannerLayoutConfig
 import app.util.ExifBitmapLoader
 import app.util.LayoutHolder
+import app.util.ListenerRegistry
 import app.util.PointPath
 
 class StickerMakeActivity : ViewBaseActivity() {
@@ -159,6 +160,8 @@ class StickerMakeActivity : ViewBaseActivity() {
             needsInit = false
             val app = application as App
             loadState = 1
+            // Group ids start afresh, so the registry holds this editor's stickers only.
+            ListenerRegistry.listeners.clear()
             val containerLayout = stickerContainer
             val layoutWidth: Int = canvasWidth
             val layoutHeight: Int = canvasHeight
