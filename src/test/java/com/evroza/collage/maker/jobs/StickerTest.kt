@@ -1,12 +1,12 @@
 package com.evroza.collage.maker.jobs
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evroza.collage.maker.App
@@ -75,7 +75,7 @@ class StickerTest {
 
     private fun tapOutside(editor: StickerMakeActivity) = tap(editor.findViewById(R.id.main_layout), 5f, 5f)
 
-    private fun save(editor: StickerMakeActivity): android.graphics.Bitmap {
+    private fun save(editor: StickerMakeActivity): Bitmap {
         editor.findViewById<View>(R.id.imageButton_home).performClick()
         idleUntil { editor.isFinishing }
         val share = shadowOf(editor).nextStartedActivity
