@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads interstitial load callback. a(error) = failed, passing on to
-// onAdFailedToLoad; b(ad) = loaded, passing on to b(Any) and then onAdLoaded.
+// onAdFailedToLoad; b(ad) = loaded, passing on to onAdLoaded.
 package r0
 
 import q0.LoadAdError
@@ -12,11 +12,7 @@ open class c_2 {
     open fun onAdFailedToLoad(adError: LoadAdError) {}
 
     open fun b(interstitialAd: b_2) {
-        b(interstitialAd as Any)
-    }
-
-    open fun b(interstitialAd: Any) {
-        onAdLoaded(interstitialAd as b_2)
+        onAdLoaded(interstitialAd)
     }
 
     open fun onAdLoaded(interstitialAd: b_2) {}

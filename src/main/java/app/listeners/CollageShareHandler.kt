@@ -3,6 +3,8 @@ package app.listeners
 import android.content.Intent
 import android.os.Handler
 import android.os.Message
+import android.widget.Toast
+import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.CollageMakeActivity
 import com.evroza.collage.maker.view.ShareFinishPhotoActivity
 
@@ -20,6 +22,11 @@ class CollageShareHandler(
             }
             // Drops any other queued 1315, so the share screen is not started twice.
             holder.handler.removeMessages(1315)
+            if (activity.pendingPath == null) {
+                // The save failed: the editor stays open to try again.
+                Toast.makeText(activity, R.string.save_image_fail_hint, Toast.LENGTH_SHORT).show()
+                return false
+            }
             val intent = Intent(activity, ShareFinishPhotoActivity::class.java)
             intent.putExtra("imgurl", activity.pendingPath)
             // The "pintu" flag tags the image as a collage.

@@ -17,7 +17,7 @@ import textutil.newBuilderWith
 
 /**
  * Writes mView's drawing cache as a PNG into the "poster" folder on external storage and registers
- * it with MediaStore. savedPath is set only when the cache exists.
+ * it with MediaStore. savedPath is set only when the cache exists and the file was written.
  */
 class PosterSaveTask(
     private val mView: RelativeLayout,
@@ -56,16 +56,18 @@ class PosterSaveTask(
                         // 创建一个文件输出流
                         val fos = FileOutputStream(file)
                         // 创建一个缓冲输出流
-                        val bos = BufferedOutputStream(fos)
-                        // 将位图压缩为PNG格式，并写入缓冲输出流
-                        bmp.compress(Bitmap.CompressFormat.PNG, 90, bos)
-                        // 刷新缓冲输出流，确保所有数据都被写入
-                        bos.flush()
-                        // 关闭缓冲输出流
-                        bos.close()
+                        BufferedOutputStream(fos).use { bos ->
+                            // 将位图压缩为PNG格式，并写入缓冲输出流
+                            bmp.compress(Bitmap.CompressFormat.PNG, 90, bos)
+                            // 刷新缓冲输出流，确保所有数据都被写入
+                            bos.flush()
+                        }
                     } catch (e: IOException) {
                         // 如果发生IO异常，则打印堆栈跟踪信息
                         e.printStackTrace()
+                        // Not registered; savedPath stays null, which PipShareHandler reports.
+                        mView.destroyDrawingCache()
+                        return
                     }
                     // insertImage reads the image from this file path, so it runs after the stream
                     // is closed.

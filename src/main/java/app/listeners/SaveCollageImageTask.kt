@@ -32,13 +32,16 @@ class SaveCollageImageTask(val frameView: RelativeLayout, val activity: CollageM
                     file.createNewFile()
                 }
                 val fos = FileOutputStream(file)
-                val bos = BufferedOutputStream(fos)
-                // PNG is lossless, so the quality value 90 has no effect.
-                b.compress(Bitmap.CompressFormat.PNG, 90, bos)
-                bos.flush()
-                bos.close()
+                BufferedOutputStream(fos).use { bos ->
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    b.compress(Bitmap.CompressFormat.PNG, 90, bos)
+                    bos.flush()
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
+                // Not registered; pendingPath stays null, which CollageShareHandler reports.
+                frameView.destroyDrawingCache()
+                return
             }
 
             //inserting image on gallery
@@ -50,7 +53,7 @@ class SaveCollageImageTask(val frameView: RelativeLayout, val activity: CollageM
 
             //Reflect on gallery
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.path)))
-            // pendingPath is set only when a bitmap was captured.
+            // pendingPath is set only when a bitmap was captured and written.
             activity.pendingPath = file.path
         }
         frameView.destroyDrawingCache()

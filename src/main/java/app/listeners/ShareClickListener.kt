@@ -50,7 +50,9 @@ class ShareClickListener(private val activity: ShareFinishPhotoActivity) :
                     uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                 }
             }
-            list.add(uri!!)
+            cursor?.close()
+            // With no media-store row and no file on disk there is nothing to share.
+            list.add(uri ?: return)
         } else {
             list.add(Uri.fromFile(File(path)))
         }

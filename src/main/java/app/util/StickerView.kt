@@ -60,7 +60,7 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
         scaleBitmap = BitmapFactory.decodeResource(resources, scaleRes)
 
         this.halfIconWidth = deleteBitmap!!.width / 2
-        this.halfIconHeight = deleteBitmap!!.width / 2
+        this.halfIconHeight = deleteBitmap!!.height / 2
 
         val initialCenter = Point(parentLayout.width / 2, parentLayout.height / 2)
         setup(contentBitmap, initialCenter, 0f, 1.5f)
@@ -70,9 +70,10 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
     fun setup(bitmap: Bitmap?, centerPoint: Point?, angle: Float, zoom: Float) {
         contentBitmap = bitmap
         // center and centerPoint are the same object, so the y adjustment below also changes
-        // center.
+        // center. Only the first setup, from init, adjusts y; later calls keep the live center.
+        val firstSetup = center == null
         center = centerPoint
-        if (centerPoint!!.y < 100) {
+        if (firstSetup && centerPoint!!.y < 100) {
             centerPoint.set(centerPoint.x, 1112)
         }
 

@@ -3,12 +3,12 @@ package com.evroza.collage.maker.entity
 import android.os.Environment
 
 open class PosterPathBean {
-    private var path: String = ""
+    private var path: String? = null
     internal var thumb: String = ""
     var id: String? = null
 
     /**
-     * Open so subclasses can add prefixes; path starts as an empty string, not null.
+     * Open so subclasses can add prefixes; path stays null until setPath.
      */
     open fun getPath(): String? {
         return path

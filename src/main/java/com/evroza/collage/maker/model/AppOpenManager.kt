@@ -150,7 +150,7 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
                 }
             }
             appOpenAd!!.setAdCallback(adCallback)
-            // Shown on the last started or resumed activity; this is null after any activity is
+            // Shown on the last started or resumed activity; this is null once that activity is
             // destroyed.
             appOpenAd!!.show(currentActivity)
 
@@ -164,8 +164,8 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared when any activity is destroyed, not only the current one.
-        currentActivity = null
+        // Cleared only when the current activity is the one destroyed.
+        if (currentActivity === activity) currentActivity = null
     }
 
     override fun onActivityPaused(activity: Activity) {}

@@ -16,11 +16,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.evroza.collage.maker.App
+import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.PosterPathBean
 import com.evroza.collage.maker.weight.BaseCustomView
 import com.evroza.collage.maker.weight.ImageUtil
@@ -98,12 +100,14 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
             // The name is the current epoch milliseconds plus ".png".
             val file = File(dir, fileName)
             try {
-                val fileOutputStream = FileOutputStream(file)
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file).use { fileOutputStream ->
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Nothing is scanned and savedPath stays null, so onPostExecute reports the failure.
+                return ""
             }
             val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
             intent.data = Uri.fromFile(file)
@@ -116,10 +120,15 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
         }
 
         override fun onPostExecute(result: String) {
-            progressDialog!!.setMessage(resources.getString(2131558497))
-            progressDialog!!.setProgress(100)
-            // Message 1315 reaches mHandler one second after the progress reaches 100.
-            mHandler.sendEmptyMessageDelayed(1315, 1000)
+            if (savedPath == null) {
+                progressDialog!!.dismiss()
+                Toast.makeText(this@PosterMakeActivity, R.string.save_image_fail_hint, Toast.LENGTH_SHORT).show()
+            } else {
+                progressDialog!!.setMessage(resources.getString(2131558497))
+                progressDialog!!.setProgress(100)
+                // Message 1315 reaches mHandler one second after the progress reaches 100.
+                mHandler.sendEmptyMessageDelayed(1315, 1000)
+            }
             // The bitmap is recycled only after compress has finished, and it must not be drawn
             // afterward.
             bitmap.recycle()

@@ -17,6 +17,7 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.evroza.collage.maker.App
@@ -238,13 +239,15 @@ class StickerMakeActivity : ViewBaseActivity() {
             }
             val file2 = File(file, fileName)
             try {
-                val fileOutputStream = FileOutputStream(file2)
-                // PNG is lossless, so the quality value of 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file2).use { fileOutputStream ->
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // Nothing is scanned and savedPath stays null, so onPostExecute reports the failure.
+                return ""
             }
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)))
             context.savedPath = file2.path
@@ -253,10 +256,15 @@ class StickerMakeActivity : ViewBaseActivity() {
 
         override fun onPostExecute(result: String) {
             // progressDialog is set in onPreExecute, which runs before the background work.
-            progressDialog!!.setMessage(resources.getString(R.string.save_image_success_hint))
-            progressDialog!!.setProgress(100)
-            // Sends message 1315 to the share handler after 1315 ms.
-            saveHandler!!.sendEmptyMessageDelayed(1315, 1315)
+            if (savedPath == null) {
+                progressDialog!!.dismiss()
+                Toast.makeText(this@StickerMakeActivity, R.string.save_image_fail_hint, Toast.LENGTH_SHORT).show()
+            } else {
+                progressDialog!!.setMessage(resources.getString(R.string.save_image_success_hint))
+                progressDialog!!.setProgress(100)
+                // Sends message 1315 to the share handler after 1315 ms.
+                saveHandler!!.sendEmptyMessageDelayed(1315, 1315)
+            }
             // Recycled after compress has finished; the bitmap must not be drawn or reused
             // afterwards.
             bitmap.recycle()

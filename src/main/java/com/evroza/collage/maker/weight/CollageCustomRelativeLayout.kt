@@ -262,10 +262,10 @@ class CollageCustomRelativeLayout : RelativeLayout {
                                         }
                                     }
                                     if (abs(dx) > viewIntercept.viewWidth!!) {
-                                        dx = viewIntercept.viewWidth!!.toFloat()
+                                        dx = Math.copySign(viewIntercept.viewWidth!!.toFloat(), dx)
                                     }
                                     if (abs(dy) > viewIntercept.viewHeight!!) {
-                                        dy = viewIntercept.viewHeight!!.toFloat()
+                                        dy = Math.copySign(viewIntercept.viewHeight!!.toFloat(), dy)
                                     }
                                     viewIntercept.matrix!!.set(viewIntercept.savedMatrix)
                                     viewIntercept.matrix!!.postTranslate(dx, dy)
@@ -279,9 +279,10 @@ class CollageCustomRelativeLayout : RelativeLayout {
                                 var midX = 0f
                                 val midY: Float
                                 // With a single pointer, the zoom centre falls back to (0,0).
+                                // The centre is in the child's coordinates, like its matrix.
                                 if (ev.pointerCount > 1) {
-                                    midX = (ev.getX(0) + ev.getX(1)) / 2f
-                                    midY = (ev.getY(0) + ev.getY(1)) / 2f
+                                    midX = (ev.getX(0) + ev.getX(1)) / 2f - viewIntercept.left
+                                    midY = (ev.getY(0) + ev.getY(1)) / 2f - viewIntercept.top
                                 } else {
                                     midY = 0f
                                 }

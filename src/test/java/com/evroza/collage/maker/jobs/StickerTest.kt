@@ -3,6 +3,7 @@ package com.evroza.collage.maker.jobs
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,6 +22,7 @@ import app.util.StickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,7 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -71,6 +75,13 @@ class StickerTest {
         tapOnScreen(editor.topLayout.getChildAt(0))
         val root = editor.findViewById<RelativeLayout>(R.id.relativeLayout_rootContainer)
         return root.getChildAt(root.childCount - 1) as StickerView
+    }
+
+    private fun drag(view: View, x: Float, y: Float, dx: Float, dy: Float) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
     }
 
     private fun tapOutside(editor: StickerMakeActivity) = tap(editor.findViewById(R.id.main_layout), 5f, 5f)
@@ -125,5 +136,31 @@ class StickerTest {
         val png = save(editor)
         // Saved without the white frame and the Del and Size handles' white letters.
         assertFalse((0 until png.width).any { x -> (0 until png.height).any { y -> png.getPixel(x, y) == Color.WHITE } })
+    }
+
+    @Test
+    fun aStickerDraggedNearTheTopStaysThereWhenScaled() {
+        val editor = openFromHome(TestMedia.photo("Camera", "p.png", Color.BLUE, 300, 400))
+        val sticker = addSticker(editor)
+        drag(sticker, sticker.width / 2f, sticker.height / 2f, 0f, 40f - sticker.center!!.y)
+        assertEquals(40, sticker.center!!.y)
+        val handle = sticker.scaleIconPoint!!
+        drag(sticker, handle.x.toFloat(), handle.y.toFloat(), 20f, 20f)
+        assertTrue(sticker.scale > 1.5f)
+        assertEquals(40, sticker.center!!.y)
+    }
+
+    @Test
+    fun aFailedSaveSaysSoAndStaysInTheEditor() {
+        val editor = openFromHome(TestMedia.photo("Camera", "p.png", Color.BLUE, 300, 400))
+        // A file where the "poster" folder should be: the PNG cannot be written.
+        File(Environment.getExternalStorageDirectory(), "poster").writeText("")
+        editor.findViewById<View>(R.id.imageButton_home).performClick()
+        idleUntil { ShadowToast.getLatestToast() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(editor.getString(R.string.save_image_fail_hint), ShadowToast.getTextOfLatestToast())
+        assertNull(editor.savedPath)
+        assertFalse(editor.isFinishing)
+        assertNull(shadowOf(editor).nextStartedActivity)
     }
 }

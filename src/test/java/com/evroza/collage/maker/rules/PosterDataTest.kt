@@ -3,6 +3,7 @@ package com.evroza.collage.maker.rules
 import android.app.Application
 import app.util.PosterXmlParser
 import com.evroza.collage.maker.entity.PosterDataBean
+import com.evroza.collage.maker.entity.PosterPathBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +28,7 @@ class PosterDataTest {
         }
     }
 
-    /** With res the path is "pos_frame/"+res; the thumb name gets "haibaoprethum/" in front. */
+    /** With res the path is "pos_frame/"+res, else a frame named after the thumb; the thumb name gets "haibaoprethum/" in front. */
     @Test
     fun assetPathAndThumbPrefix() {
         val bean = PosterDataBean()
@@ -35,5 +36,9 @@ class PosterDataTest {
         bean.setThumb("t7.jpg")
         assertEquals("pos_frame/007.png", bean.getPath())
         assertEquals("haibaoprethum/t7.jpg", bean.getThumb())
+        // Without res, the frame path comes from the thumb name.
+        val thumbOnly = PosterDataBean()
+        thumbOnly.setThumb("t8.jpg")
+        assertEquals(PosterPathBean.BASE_PATH + "frame/t8.png", thumbOnly.getPath())
     }
 }

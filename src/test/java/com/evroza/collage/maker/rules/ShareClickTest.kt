@@ -79,4 +79,13 @@ class ShareClickTest {
         assertEquals(Uri.parse("content://media/external/images/media/1"), started.stream())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
+
+    /** A path neither in the media store nor on disk gives nothing to share. */
+    @Test
+    fun nothingIsSentForAMissingFile() {
+        TestMedia.install()
+        val activity = sharer(File(Environment.getExternalStorageDirectory(), "poster/gone.png").path, "com.whatsapp")
+        activity.findViewById<android.view.View>(R.id.btn_share).performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }
