@@ -93,3 +93,18 @@ fun idleUntil(done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * Puts a file where the "poster" folder should be, so the PNG cannot be written, then taps [save]:
+ * the failure message shows, [savedPath] stays null and [editor] stays open with nothing started.
+ */
+fun saveFailsAndStays(editor: android.app.Activity, save: Int, savedPath: () -> String?) {
+    File(Environment.getExternalStorageDirectory(), "poster").writeText("")
+    editor.findViewById<android.view.View>(save).performClick()
+    idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    org.junit.Assert.assertEquals(editor.getString(R.string.save_image_fail_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    org.junit.Assert.assertNull(savedPath())
+    org.junit.Assert.assertFalse(editor.isFinishing)
+    org.junit.Assert.assertNull(shadowOf(editor).nextStartedActivity)
+}

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -14,14 +12,13 @@ import com.evroza.collage.maker.App
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.TestMedia
 import com.evroza.collage.maker.idleUntil
+import com.evroza.collage.maker.saveFailsAndStays
 import com.evroza.collage.maker.view.PictureOrAlbumActivity
 import com.evroza.collage.maker.view.PosterDataActivity
 import com.evroza.collage.maker.view.PosterMakeActivity
 import com.evroza.collage.maker.view.ShareFinishPhotoActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,9 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -86,14 +80,6 @@ class PosterTest {
         val photo = TestMedia.photo("Camera", "p.png", Color.RED, 300, 400)
         val intent = Intent(app, PosterMakeActivity::class.java).putExtra("img", photo.path).putExtra("index", "001")
         val editor = Robolectric.buildActivity(PosterMakeActivity::class.java, intent).setup().get()
-        // A file where the "poster" folder should be: the PNG cannot be written.
-        File(Environment.getExternalStorageDirectory(), "poster").writeText("")
-        editor.findViewById<View>(R.id.poster_save).performClick()
-        idleUntil { ShadowToast.getLatestToast() != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(app.getString(R.string.save_image_fail_hint), ShadowToast.getTextOfLatestToast())
-        assertNull(editor.savedPath)
-        assertFalse(editor.isFinishing)
-        assertNull(shadowOf(editor).nextStartedActivity)
+        saveFailsAndStays(editor, R.id.poster_save) { editor.savedPath }
     }
 }

@@ -3,7 +3,6 @@ package com.evroza.collage.maker.jobs
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +13,7 @@ import com.evroza.collage.maker.App
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.TestMedia
 import com.evroza.collage.maker.idleUntil
+import com.evroza.collage.maker.saveFailsAndStays
 import com.evroza.collage.maker.view.MainActivity
 import com.evroza.collage.maker.view.PictureOrAlbumActivity
 import com.evroza.collage.maker.view.ShareFinishPhotoActivity
@@ -22,7 +22,6 @@ import app.util.StickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,9 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -153,14 +150,6 @@ class StickerTest {
     @Test
     fun aFailedSaveSaysSoAndStaysInTheEditor() {
         val editor = openFromHome(TestMedia.photo("Camera", "p.png", Color.BLUE, 300, 400))
-        // A file where the "poster" folder should be: the PNG cannot be written.
-        File(Environment.getExternalStorageDirectory(), "poster").writeText("")
-        editor.findViewById<View>(R.id.imageButton_home).performClick()
-        idleUntil { ShadowToast.getLatestToast() != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(editor.getString(R.string.save_image_fail_hint), ShadowToast.getTextOfLatestToast())
-        assertNull(editor.savedPath)
-        assertFalse(editor.isFinishing)
-        assertNull(shadowOf(editor).nextStartedActivity)
+        saveFailsAndStays(editor, R.id.imageButton_home) { editor.savedPath }
     }
 }
