@@ -1,9 +1,9 @@
 package app.listeners
 
-import b2.a_2
 import com.evroza.collage.maker.entity.CollageBean
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing keeps the List<CollageBean> type argument in class metadata despite erasure.
  */
-class CollageListTypeToken : a_2<List<CollageBean>>()
+class CollageListTypeToken : TypeToken<List<CollageBean>>()

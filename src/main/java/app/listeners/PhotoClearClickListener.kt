@@ -2,6 +2,7 @@ package app.listeners
 
 import android.view.View
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.PictureOrAlbumActivity
 
@@ -19,9 +20,9 @@ class PhotoClearClickListener(private val activity: PictureOrAlbumActivity, priv
             photoArr[position] = ""
 
             // 清空图片并设置背景颜色
-            j.c_2.e(activity)
-                .k("")
-                .s(imageView)
+            Glide.with(activity)
+                .load("")
+                .into(imageView)
             imageView.setBackgroundColor(resources.getColor(R.color.colorWhite))
 
             // 高亮显示选中的项

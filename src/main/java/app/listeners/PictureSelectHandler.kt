@@ -7,12 +7,12 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import com.bumptech.glide.Glide
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.PIPMakeActivity
 import com.evroza.collage.maker.view.PictureOrAlbumActivity
 import com.evroza.collage.maker.view.PosterMakeActivity
 import com.evroza.collage.maker.view.StickerMakeActivity
-import j.c_2
 
 /**
  * Handles a tap on the photo at a position. Poster, pip and sticker open their editor with that
@@ -53,10 +53,10 @@ class PictureSelectHandler(private val activity: PictureOrAlbumActivity, private
                     val layout = this.activity.lin_pop_scrollview.getChildAt(this.activity.lastSelected) as RelativeLayout
                     val imageView = layout.findViewById<ImageView>(R.id.item_image)
 
-                    c_2
-                            .e(this.activity)
-                            .k(this.activity.photos!![position].imagePath)
-                            .s(imageView)
+                    Glide
+                            .with(this.activity)
+                            .load(this.activity.photos!![position].imagePath)
+                            .into(imageView)
 
                     this.activity.photoArr[this.activity.lastSelected] = this.activity.photos!![position].imagePath
 

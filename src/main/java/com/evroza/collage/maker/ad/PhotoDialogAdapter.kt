@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.PhotoInFolderBean
-import imageloader.ImageLoader
 
 /**
  * 图片选择对话框适配器
@@ -36,7 +36,7 @@ class PhotoDialogAdapter(
         // The count is shown as plain decimal text, e.g. 12 becomes "12".
         viewHolder.countView!!.text = data.count.toString() + ""
 
-        val imageLoader = ImageLoader.with(context)
+        val imageLoader = Glide.with(context)
         // The first image stands for the whole folder, so each folder is expected to hold at least
         // one image.
         imageLoader.load("file://" + data.imageList[0].imagePath).into(viewHolder.thumbnailView!!)

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.PhotoDataBean
 import com.evroza.collage.maker.weight.ListSquareImageView
-import imageloader.ImageLoader
 
 /**
  * 图片list列表适配器
@@ -27,7 +27,7 @@ class PhotoListAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PhotoListViewHolder
-        val imageLoader = ImageLoader.with(context)
+        val imageLoader = Glide.with(context)
         imageLoader.load("file://" + list!![position].imagePath).into(viewHolder.photoView!!)
         viewHolder.itemView.setOnClickListener { onItemClickListener?.invoke(position) }
     }

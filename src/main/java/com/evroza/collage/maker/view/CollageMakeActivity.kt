@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
+import com.bumptech.glide.Glide
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.evroza.collage.maker.App
 import com.evroza.collage.maker.R
@@ -31,7 +32,6 @@ import app.listeners.CollageShareHandler
 import app.listeners.DefaultAdListener
 import app.listeners.SaveCollageImageTask
 
-import j.c_2
 import p1.hs
 import p1.`is`
 import q0.g_2
@@ -143,9 +143,9 @@ class CollageMakeActivity : ViewBaseActivity() {
                     try {
                         // The preview shows the photo at 80% opacity. If loading fails it is
                         // ignored, and the preview is still added with no image.
-                        c_2.e(this)
-                            .j(applyAlpha(srcBmp, 80))
-                            .s(dragImage!!)
+                        Glide.with(this)
+                            .load(applyAlpha(srcBmp, 80))
+                            .into(dragImage!!)
                     } catch (ignored: Exception) {
                     }
                     canvasLayout!!.addView(dragImage)
@@ -433,7 +433,7 @@ class CollageMakeActivity : ViewBaseActivity() {
             templateImage!!.scaleType = ImageView.ScaleType.FIT_XY
 
 
-            c_2.e(this).j(bmp).s(templateImage!!)
+            Glide.with(this).load(bmp).into(templateImage!!)
             // The template is added after all cells and overlays, so it is drawn on top of them.
             canvasLayout!!.addView(templateImage)
             stream.close()
