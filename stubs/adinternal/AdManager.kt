@@ -2,9 +2,8 @@
 // app-open listener.
 package adinternal
 
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.internal.ads.zzbdv
-import p1.`is`
-import q0.LoadAdError
 
 class AdManager {
     private var config: zzbdv? = null
@@ -18,7 +17,7 @@ class AdManager {
         this.listener = listener
     }
 
-    fun loadAd(request: `is`) {
+    fun loadAd(request: AdRequestConfig) {
         listener?.onAdFailedToLoad(LoadAdError.noFill())
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in name for the Google Mobile Ads request data; see p1.is.
+// Stand-in for the Google Mobile Ads request data: what a banner, native or app-open load is given.
+// Nothing is sent.
 package adinternal
 
-typealias AdRequestConfig = p1.`is`
+class AdRequestConfig(builder: RequestConfigurationBuilder)

@@ -1,4 +1,4 @@
-// Stand-in name for the Google Mobile Ads mediation adapter creator; see p1.c40.
+// Stand-in for the Google Mobile Ads mediation adapter creator: no adapters.
 package adinternal
 
-typealias AdapterCreator = p1.c40
+class AdapterCreator

@@ -4,15 +4,13 @@ package adinternal
 
 import android.content.Context
 import com.google.android.gms.internal.ads.zzbdp
-import p1.c40
-import p1.yp
 
 class AppOpenAdManagerCreator(
-    factory: yp.LoaderFactory,
+    factory: ClientSingleton.LoaderFactory,
     context: Context,
     adSize: zzbdp,
     adUnitId: String,
-    adapterCreator: c40
+    adapterCreator: AdapterCreator
 ) {
     fun create(context: Context, flag: Boolean): AdManager = AdManager()
 }

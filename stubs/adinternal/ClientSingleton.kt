@@ -1,4 +1,14 @@
-// Stand-in name for the Google Mobile Ads client singleton; see p1.yp.
+// Stand-in for the Google Mobile Ads client singleton: INSTANCE and its loader factory. Nothing
+// remote exists behind them.
 package adinternal
 
-typealias ClientSingleton = p1.yp
+class ClientSingleton private constructor() {
+    val adLoaderFactory = LoaderFactory()
+
+    class LoaderFactory
+
+    companion object {
+        @JvmField
+        val INSTANCE = ClientSingleton()
+    }
+}

@@ -1,25 +1,25 @@
 package app.ads
 
 import com.evroza.collage.maker.model.AppOpenManager
-import q0.a_2
-import q0.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
-class AppOpenAdCallback(private val appOpenManager: AppOpenManager) : k_2() {
+class AppOpenAdCallback(private val appOpenManager: AppOpenManager) : FullScreenContentCallback() {
     /**
      * Drops the held ad, clears the shared flag, then requests another ad.
      */
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null
         AppOpenManager.isShowingAd = false
         appOpenManager.loadAd()
     }
 
     /**
-     * The a_2 argument is ignored and no state changes here.
+     * The error is ignored and no state changes here.
      */
-    override fun b(adError: a_2) {}
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true
     }
 }

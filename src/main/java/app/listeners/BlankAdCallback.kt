@@ -1,15 +1,18 @@
 package app.listeners
 
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+
 /**
  * Ad listener whose callbacks do nothing.
  */
-class BlankAdCallback : q0.c_2() {
+class BlankAdCallback : AdListener() {
     override fun A() {}
     override fun b() {}
     /**
      * Load errors are ignored. Nothing is retried or logged.
      */
-    override fun c(adError: q0.l_2) {}
+    override fun onAdFailedToLoad(adError: LoadAdError) {}
     override fun f() {}
     override fun g() {}
 }

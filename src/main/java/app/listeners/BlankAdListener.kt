@@ -1,19 +1,19 @@
 package app.listeners
 
-import q0.c_2
-import q0.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Every override has an empty body, so all callbacks are ignored.
  */
-class BlankAdListener : c_2() {
+class BlankAdListener : AdListener() {
     override fun A() {
     }
 
     override fun b() {
     }
 
-    override fun c(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
     }
 
     override fun f() {

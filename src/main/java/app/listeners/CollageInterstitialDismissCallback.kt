@@ -1,22 +1,22 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.CollageMakeActivity
-import q0.a_2
-import q0.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Only c() acts, by clearing adLoader; a() and b() do nothing.
+ * Only the shown callback acts, by clearing adLoader; the other two do nothing.
  */
-class CollageInterstitialDismissCallback(private val activity: CollageMakeActivity) : k_2() {
-    override fun c() {
+class CollageInterstitialDismissCallback(private val activity: CollageMakeActivity) : FullScreenContentCallback() {
+    override fun onAdShowedFullScreenContent() {
         // 清空插屏广告引用
         activity.adLoader = null
     }
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
 
     }
 
-    override fun b(adEvent: a_2?) {
+    override fun onAdFailedToShowFullScreenContent(adEvent: AdError?) {
     }
 }

@@ -29,8 +29,8 @@ class CollageMakeStartClickListener(private val activity: PictureOrAlbumActivity
                 // 启动CollageMakeActivity
                 activity.startActivity(intent)
 
-                // 如果loader不为空，则调用loader的c方法
-                loader?.c(activity)
+                // 如果loader不为空，则显示loader中的插屏广告
+                loader?.show(activity)
                 // 结束当前的活动
                 activity.finish()
             } else {

@@ -5,18 +5,18 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
+import adinternal.LoadedNativeAd
 import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.CollageListActivity
-import d1.a_2
-import p1.d70
 
-class CollageNativeAdLoader(val activity: CollageListActivity) : a_2.c_2 {
-    override fun a(ad: a_2) {
-        // The previously held ad gets a() called before the new one replaces it.
+class CollageNativeAdLoader(val activity: CollageListActivity) : NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        // The previously held ad is destroyed before the new one replaces it.
         if (activity.nativeAd != null) {
-            activity.nativeAd!!.a()
+            activity.nativeAd!!.destroy()
         }
 
         val frameLayout = activity.findViewById<FrameLayout>(R.id.fl_adplaceholder)
@@ -29,7 +29,7 @@ class CollageNativeAdLoader(val activity: CollageListActivity) : a_2.c_2 {
         frameLayout.addView(adView)
     }
 
-    private fun populateUnifiedNativeAdView(nativeAd: a_2, adView: NativeAdView) {
+    private fun populateUnifiedNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
         // Every asset view is registered here, before the ad is bound by setNativeAd at the end.
         adView.mediaView = adView.findViewById(R.id.ad_media)
         adView.headlineView = adView.findViewById(R.id.ad_headline)
@@ -41,60 +41,60 @@ class CollageNativeAdLoader(val activity: CollageListActivity) : a_2.c_2 {
         adView.storeView = adView.findViewById(R.id.ad_store)
         adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-        (adView.headlineView as TextView).text = nativeAd.e()
-        adView.mediaView.setMediaContent(nativeAd.f())
+        (adView.headlineView as TextView).text = nativeAd.headline
+        adView.mediaView.setMediaContent(nativeAd.mediaContent)
 
         // Missing text assets make their view INVISIBLE, so the layout keeps its space; only the
         // icon uses GONE.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView.visibility = View.INVISIBLE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.c()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.d()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
 
-        // The icon is read from field c after casting to d70; a null icon collapses its view.
-        val icon = (nativeAd as d70).c
+        // The icon is read after casting to LoadedNativeAd; a null icon collapses its view.
+        val icon = (nativeAd as LoadedNativeAd).icon
         if (icon == null) {
             adView.iconView.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(icon.b)
+            (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.VISIBLE
-            (adView.priceView as TextView).text = nativeAd.g()
+            (adView.priceView as TextView).text = nativeAd.price
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
             adView.storeView.visibility = View.VISIBLE
-            (adView.storeView as TextView).text = nativeAd.i()
+            (adView.storeView as TextView).text = nativeAd.store
         }
 
         // The rating is converted to a float for the RatingBar.
-        if (nativeAd.h() == null) {
+        if (nativeAd.starRating == null) {
             adView.starRatingView.visibility = View.INVISIBLE
         } else {
-            (adView.starRatingView as RatingBar).rating = nativeAd.h()!!.toFloat()
+            (adView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
             adView.starRatingView.visibility = View.VISIBLE
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             adView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView).text = nativeAd.b()
+            (adView.advertiserView as TextView).text = nativeAd.advertiser
             adView.advertiserView.visibility = View.VISIBLE
         }
 

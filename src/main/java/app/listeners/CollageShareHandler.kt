@@ -33,7 +33,7 @@ class CollageShareHandler(
             intent.putExtra("flag", "pintu")
             activity.startActivity(intent)
             if (activity.adLoader != null) {
-                activity.adLoader!!.c(activity)
+                activity.adLoader!!.show(activity)
             }
             // Finished after the ad call.
             activity.finish()

@@ -1,17 +1,17 @@
 package app.listeners
 
-import q0.c_2
-import q0.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * All five overrides are deliberate no-ops.
  */
-class DefaultAdListener : c_2() {
+class DefaultAdListener : AdListener() {
     override fun b() {
         // 不执行任何操作
     }
 
-    override fun c(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         // 不执行任何操作
     }
 

@@ -1,6 +1,6 @@
 package app.listeners
 
-import q0.AdListener
+import com.google.android.gms.ads.AdListener
 
 /**
  * Keeps every AdListener default unchanged; no ad event is handled here.

@@ -1,8 +1,8 @@
 package app.listeners
 
-import q0.c_2
+import com.google.android.gms.ads.AdListener
 
 /**
- * Declares no overrides and inherits everything from c_2 unchanged.
+ * Declares no overrides and inherits everything from AdListener unchanged.
  */
-class EmptyAdListener : c_2()
+class EmptyAdListener : AdListener()

@@ -1,12 +1,12 @@
 package app.listeners
 
-import q0.c_2
-import q0.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Every override has an empty body, so all callbacks are ignored.
  */
-class IdleAdListener : c_2() {
+class IdleAdListener : AdListener() {
     override fun A() {
 
     }
@@ -14,7 +14,7 @@ class IdleAdListener : c_2() {
     override fun b() {
     }
 
-    override fun c(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
     }
 
     override fun f() {

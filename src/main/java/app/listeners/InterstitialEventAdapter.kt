@@ -1,7 +1,7 @@
 package app.listeners
 
-import q0.AdListener
-import q0.LoadAdError
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Every override is empty, so all events, including load failures, are ignored.

@@ -1,10 +1,10 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.MainActivity
-import q0.AdError
-import q0.FullScreenContentCallback
-import r0.a_2
-import r0.b_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * A new instance is attached to each interstitial that InterstitialLoadListener stores on
@@ -13,12 +13,12 @@ import r0.b_2
 class InterstitialLoadCallback(private val activity: MainActivity) : FullScreenContentCallback() {
 
     // Requests the next interstitial
-    override fun a() {
-        b_2
-            .d(
+    override fun onAdDismissedFullScreenContent() {
+        InterstitialAd
+            .load(
                 activity,
                 "ca-mb-app-pub-0000000000000000/0000000000/0000000000",
-                a_2(a_2.a_3()),
+                AdRequest(AdRequest.Builder()),
                 InterstitialLoadListener(activity)
             )
     }
@@ -29,7 +29,7 @@ class InterstitialLoadCallback(private val activity: MainActivity) : FullScreenC
     override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         activity.interstitialAd = null
     }
 }

@@ -1,16 +1,16 @@
 package app.listeners
 
+import adinternal.LoadedNativeAd
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.PosterDataActivity
-import d1.NativeAd
-import p1.d70
 
 /**
  * Puts each loaded native ad into the activity's native_ad frame, replacing any ad shown there
@@ -57,12 +57,12 @@ class NativeAdBinder(private val activity: PosterDataActivity) : NativeAd.OnNati
             (adView.callToActionView as Button).text = unifiedNativeAd.callToAction
         }
         // The icon drawable is only reachable through the SDK's concrete ad class
-        val nativeAd: d70 = unifiedNativeAd as d70
-        if (nativeAd.c == null) {
+        val nativeAd: LoadedNativeAd = unifiedNativeAd as LoadedNativeAd
+        if (nativeAd.icon == null) {
             adView.iconView.visibility = View.GONE
         } else {
             (adView.iconView as ImageView)
-                .setImageDrawable(nativeAd.c!!.b)
+                .setImageDrawable(nativeAd.icon!!.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
         if (unifiedNativeAd.price == null) {

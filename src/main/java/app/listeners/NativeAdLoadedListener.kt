@@ -1,5 +1,6 @@
 package app.listeners
 
+import adinternal.LoadedNativeAd
 import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
@@ -7,16 +8,17 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.evroza.collage.maker.view.PIPListDataActivity
 
-class NativeAdLoadedListener(private val activity: PIPListDataActivity) : d1.a_2.c_2 {
+class NativeAdLoadedListener(private val activity: PIPListDataActivity) : NativeAd.OnNativeAdLoadedListener {
     /**
-     * If a native ad is already held, its a() is called before the new ad replaces it.
+     * If a native ad is already held, it is destroyed before the new ad replaces it.
      */
-    override fun a(ad: d1.a_2) {
+    override fun onNativeAdLoaded(ad: NativeAd) {
         if (activity.nativeAd != null) {
-            activity.nativeAd!!.a()
+            activity.nativeAd!!.destroy()
         }
         activity.nativeAd = ad
         // Inflated without a parent. It is attached to the container at the end.
@@ -32,54 +34,54 @@ class NativeAdLoadedListener(private val activity: PIPListDataActivity) : d1.a_2
         adView.starRatingView = adView.findViewById(2131165251)
         adView.storeView = adView.findViewById(2131165252)
         adView.advertiserView = adView.findViewById(2131165243)
-        (adView.headlineView as TextView).text = nativeAd.e()
-        adView.mediaView.setMediaContent(nativeAd.f())
+        (adView.headlineView as TextView).text = nativeAd.headline
+        adView.mediaView.setMediaContent(nativeAd.mediaContent)
         // A null optional field hides its view. INVISIBLE keeps the layout space, while the icon
         // uses GONE and collapses.
-        if (nativeAd.c() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView.visibility = View.INVISIBLE
         } else {
             adView.bodyView.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.c()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView.visibility = View.INVISIBLE
         } else {
             adView.callToActionView.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.d()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
-        // Reading the icon needs the concrete p1.d70 type. Any other implementation throws
+        // Reading the icon needs the concrete LoadedNativeAd type. Any other implementation throws
         // ClassCastException here.
-        val icon = (nativeAd as p1.d70).c
+        val icon = (nativeAd as LoadedNativeAd).icon
         if (icon == null) {
             adView.iconView.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable(icon.b)
+            (adView.iconView as ImageView).setImageDrawable(icon.drawable)
             adView.iconView.visibility = View.VISIBLE
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.price == null) {
             adView.priceView.visibility = View.INVISIBLE
         } else {
             adView.priceView.visibility = View.VISIBLE
-            (adView.priceView as TextView).text = nativeAd.g()
+            (adView.priceView as TextView).text = nativeAd.price
         }
-        if (nativeAd.i() == null) {
+        if (nativeAd.store == null) {
             adView.storeView.visibility = View.INVISIBLE
         } else {
             adView.storeView.visibility = View.VISIBLE
-            (adView.storeView as TextView).text = nativeAd.i()
+            (adView.storeView as TextView).text = nativeAd.store
         }
-        val rating = nativeAd.h()
+        val rating = nativeAd.starRating
         if (rating == null) {
             adView.starRatingView.visibility = View.INVISIBLE
         } else {
             (adView.starRatingView as RatingBar).rating = rating.toFloat()
             adView.starRatingView.visibility = View.VISIBLE
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.advertiser == null) {
             adView.advertiserView.visibility = View.INVISIBLE
         } else {
-            (adView.advertiserView as TextView).text = nativeAd.b()
+            (adView.advertiserView as TextView).text = nativeAd.advertiser
             adView.advertiserView.visibility = View.VISIBLE
         }
         // Bound only after all asset views are set and filled.

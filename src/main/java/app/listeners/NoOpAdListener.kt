@@ -1,6 +1,8 @@
 package app.listeners
 
+import com.google.android.gms.ads.AdListener
+
 /**
  * Ad listener that adds nothing to its base class.
  */
-class NoOpAdListener : q0.c_2()
+class NoOpAdListener : AdListener()

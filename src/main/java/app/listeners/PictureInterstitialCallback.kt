@@ -1,21 +1,21 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.PictureOrAlbumActivity
-import q0.a_2
-import q0.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Only c() has an effect: it clears the activity's loader.
+ * Only the shown callback has an effect: it clears the activity's loader.
  */
-class PictureInterstitialCallback(val activity: PictureOrAlbumActivity) : k_2() {
+class PictureInterstitialCallback(val activity: PictureOrAlbumActivity) : FullScreenContentCallback() {
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
     }
 
-    override fun b(adEvent: a_2) {
+    override fun onAdFailedToShowFullScreenContent(adEvent: AdError) {
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         activity.loader = null
     }
 }

@@ -1,21 +1,21 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.PIPMakeActivity
-import q0.AdError
-import q0.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Only c() does anything: it clears PIPMakeActivity's interstitial. Other events are ignored.
+ * Only the shown callback does anything: it clears PIPMakeActivity's interstitial. Other events are ignored.
  */
 class PipAdCallback(private val activity: PIPMakeActivity) : FullScreenContentCallback() {
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
     }
 
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         activity.interstitialAd = null
     }
 }

@@ -1,23 +1,23 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.PIPMakeActivity
-import q0.l_2
-import r0.b_2
-import r0.c_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-class PipAdLoadCallback(private val activity: PIPMakeActivity) : c_2() {
+class PipAdLoadCallback(private val activity: PIPMakeActivity) : InterstitialAdLoadCallback() {
 
-    override fun b(interstitialAd: b_2) {
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
         val callback = PipAdCallback(this.activity)
 
         this.activity.interstitialAd = interstitialAd
-        interstitialAd.a(callback)
+        interstitialAd.setFullScreenContentCallback(callback)
     }
 
     /**
      * A failed load clears the stored ad, so the activity holds none and must expect null.
      */
-    override fun a(adError: l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         this.activity.interstitialAd = null
     }
 }

@@ -31,7 +31,7 @@ class PipShareHandler(
             intent.putExtra("flag", "pip")
             activity.startActivity(intent)
             if (activity.interstitialAd != null) {
-                activity.interstitialAd!!.c(activity)
+                activity.interstitialAd!!.show(activity)
             }
             // Finished after the ad call, with the share screen already started.
             activity.finish()

@@ -1,16 +1,18 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.PosterMakeActivity
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
-class PosterInterstitialDismissListener(private val activity: PosterMakeActivity) : q0.k_2() {
+class PosterInterstitialDismissListener(private val activity: PosterMakeActivity) : FullScreenContentCallback() {
     /**
      * Clears activity.interstitialAd. The other two callbacks do nothing.
      */
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         activity.interstitialAd = null
     }
 
-    override fun a() {}
+    override fun onAdDismissedFullScreenContent() {}
 
-    override fun b(adError: q0.a_2) {}
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
 }

@@ -1,14 +1,17 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.PosterMakeActivity
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-class PosterInterstitialLoadListener(private val activity: PosterMakeActivity) : r0.c_2() {
+class PosterInterstitialLoadListener(private val activity: PosterMakeActivity) : InterstitialAdLoadCallback() {
     /**
      * Keeps the loaded ad and attaches a listener that clears it again.
      */
-    override fun b(interstitialAd: r0.b_2) {
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
         activity.interstitialAd = interstitialAd
-        interstitialAd.a(
+        interstitialAd.setFullScreenContentCallback(
             PosterInterstitialDismissListener(activity)
         )
     }
@@ -16,7 +19,7 @@ class PosterInterstitialLoadListener(private val activity: PosterMakeActivity) :
     /**
      * A failed load leaves no ad to show.
      */
-    override fun a(adError: q0.l_2) {
+    override fun onAdFailedToLoad(adError: LoadAdError) {
         activity.interstitialAd = null
     }
 }

@@ -19,7 +19,7 @@ class ShareResultHandler(private val activity: PosterMakeActivity) :
             val intent = Intent(activity, ShareFinishPhotoActivity::class.java)
             intent.putExtra("imgurl", activity.savedPath)
             activity.startActivity(intent)
-            if (activity.interstitialAd != null) activity.interstitialAd!!.c(activity)
+            if (activity.interstitialAd != null) activity.interstitialAd!!.show(activity)
             activity.finish()
         }
         return false

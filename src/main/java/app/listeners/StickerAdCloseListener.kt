@@ -1,21 +1,21 @@
 package app.listeners
 
 import com.evroza.collage.maker.view.StickerMakeActivity
-import q0.a_2
-import q0.k_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Only c() acts, by clearing adLoader; a() and b() do nothing.
+ * Only the shown callback acts, by clearing adLoader; the other two do nothing.
  */
-class StickerAdCloseListener(private val activity: StickerMakeActivity) : k_2() {
-    override fun c() {
+class StickerAdCloseListener(private val activity: StickerMakeActivity) : FullScreenContentCallback() {
+    override fun onAdShowedFullScreenContent() {
         // 清空插屏广告引用
         activity.adLoader = null
     }
 
-    override fun b(adEvent: a_2?) {
+    override fun onAdFailedToShowFullScreenContent(adEvent: AdError?) {
     }
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
     }
 }

@@ -21,7 +21,7 @@ class StickerShareHandler(private val activity: StickerMakeActivity) : Handler.C
             intent.putExtra("imgurl", activity.savedPath)
             activity.startActivity(intent)
             if (activity.adLoader != null) {
-                activity.adLoader!!.c(activity)
+                activity.adLoader!!.show(activity)
             }
             // Finished after the ad call.
             activity.finish()

@@ -4,10 +4,10 @@ package com.google.android.gms.ads.admanager
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import adinternal.AdRequestConfig
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
-import p1.`is`
-import q0.AdListener
-import q0.LoadAdError
+import com.google.android.gms.ads.LoadAdError
 
 class AdManagerAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -25,8 +25,8 @@ class AdManagerAdView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     inner class Loader {
         /** No ad is served: the listener hears a no-fill failure at once. */
-        fun d(request: `is`) {
-            listener?.c(LoadAdError.noFill())
+        fun d(request: AdRequestConfig) {
+            listener?.onAdFailedToLoad(LoadAdError.noFill())
         }
     }
 }

@@ -16,12 +16,12 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AppOpenAdCallback
-import ads.AdCallback
-import ads.AdError
-import ads.AdEvent
-import ads.AdRequest
-import ads.Preconditions
-import appopen.AppOpenAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.zzbdp
 import com.google.android.gms.internal.ads.zzbdv
 import com.evroza.collage.maker.App
@@ -37,7 +37,7 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
     @JvmField
     var appOpenAd: AppOpenAd?
     @JvmField
-    var loadCallback: AppOpenAd.LoadCallback?
+    var loadCallback: AppOpenAd.AppOpenAdLoadCallback?
     @JvmField
     var currentActivity: Activity?
     @JvmField
@@ -66,14 +66,14 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
 
         // Each load replaces the previous callback; load failures are ignored, and the next
         // onStart tries again.
-        this.loadCallback = object : AppOpenAd.LoadCallback {
+        this.loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenAd = ad
                 // Starts the two-hour window that isAdAvailable checks.
                 loadTime = Date().getTime()
             }
 
-            override fun onAdFailedToLoad(loadAdError: AdError) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             }
         }
 
@@ -129,8 +129,8 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
         // Only show ad if there is not already an app open ad currently showing
         // and an ad is available.
         if (isShowingAd.not() && isAdAvailable) {
-            val adCallback = object : AdCallback() {
-                override fun onAdDismissed() {
+            val adCallback = object : FullScreenContentCallback() {
+                override fun onAdDismissedFullScreenContent() {
                     // Set the reference to null so isAdAvailable() returns false.
                     appOpenAd = null
                     isShowingAd = false
@@ -139,17 +139,17 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
                     loadAd()
                 }
 
-                override fun onAdFailedToShow(adError: AdEvent) {
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Leaves appOpenAd and isShowingAd as they were, so the same ad may be shown
                     // again.
                     listener.onComplete()
                 }
 
-                override fun onAdShowed() {
+                override fun onAdShowedFullScreenContent() {
                     isShowingAd = true
                 }
             }
-            appOpenAd!!.setAdCallback(adCallback)
+            appOpenAd!!.setFullScreenContentCallback(adCallback)
             // Shown on the last started or resumed activity; this is null once that activity is
             // destroyed.
             appOpenAd!!.show(currentActivity)
@@ -192,7 +192,7 @@ class AppOpenManager(@JvmField val myApplication: App) : Application.ActivityLif
         if (isShowingAd.not() && isAdAvailable) {
             // Dismissal handling here goes through AppOpenAdCallback, which receives this manager.
             val adCallback = AppOpenAdCallback(this)
-            appOpenAd!!.setAdCallback(adCallback)
+            appOpenAd!!.setFullScreenContentCallback(adCallback)
             appOpenAd!!.show(currentActivity)
         } else {
             // Also reached while an ad is showing; loadAd then returns at once if an unused ad is

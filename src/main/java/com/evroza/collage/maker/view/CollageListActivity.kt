@@ -1,10 +1,19 @@
 package com.evroza.collage.maker.view
 
+import adinternal.AdLoaderBuilderCreator
+import adinternal.AdRequestConfig
+import adinternal.AdRequestParcelBuilder
+import adinternal.AdapterCreator
+import adinternal.ClientSingleton
+import adinternal.NativeAdLoadedRelay
+import adinternal.RequestConfigurationBuilder
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.nativead.NativeAd
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.ad.CollageListAdapter
 import com.evroza.collage.maker.entity.CollageBean
@@ -14,16 +23,6 @@ import app.listeners.CollageListBackListener
 import app.listeners.CollageListTypeToken
 import app.listeners.CollageNativeAdLoader
 import app.util.PermissionUtils
-import d1.a_2
-import p1.ap
-import p1.c40
-import p1.f70
-import p1.hs
-import p1.`is`
-import p1.pq
-import p1.rp
-import p1.yp
-import q0.e_2
 
 /**
  * The collage templates; a tap opens the photo picker for the chosen template.
@@ -32,7 +31,7 @@ class CollageListActivity : ViewBaseActivity() {
     var collages: List<CollageBean> = ArrayList()
     var selectedCollage: CollageBean? = null
     var selectedPosition = 0
-    var nativeAd: a_2? = null
+    var nativeAd: NativeAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,13 +47,13 @@ class CollageListActivity : ViewBaseActivity() {
         recyclerView.adapter = adapter
         findViewById<ImageView>(R.id.collage_list_back).setOnClickListener(CollageListBackListener(this))
 
-        val builder = rp(yp.a.c, this, "YOUR_NATIVE_AD_UNIT_ID", c40()).d(this, false) as pq
-        builder.S0(f70(CollageNativeAdLoader(this)))
-        e_2(this, builder.b(), ap.a).a(`is`(hs()))
+        val builder = AdLoaderBuilderCreator(ClientSingleton.INSTANCE.adLoaderFactory, this, "YOUR_NATIVE_AD_UNIT_ID", AdapterCreator()).create(this, false)
+        builder.setNativeAdListener(NativeAdLoadedRelay(CollageNativeAdLoader(this)))
+        AdLoader(this, builder.build(), AdRequestParcelBuilder.INSTANCE).load(AdRequestConfig(RequestConfigurationBuilder()))
     }
 
     override fun onDestroy() {
-        nativeAd?.a()
+        nativeAd?.destroy()
         super.onDestroy()
     }
 

@@ -1,5 +1,7 @@
 package com.evroza.collage.maker.view
 
+import adinternal.AdRequestConfig
+import adinternal.RequestConfigurationBuilder
 import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -16,7 +18,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.evroza.collage.maker.App
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.CollageBean
@@ -32,16 +37,11 @@ import app.listeners.CollageShareHandler
 import app.listeners.DefaultAdListener
 import app.listeners.SaveCollageImageTask
 
-import p1.hs
-import p1.`is`
-import q0.g_2
-import r0.a_2
-import r0.b_2
 
 import java.io.IOException
 
 class CollageMakeActivity : ViewBaseActivity() {
-    var adLoader: b_2? = null
+    var adLoader: InterstitialAd? = null
     lateinit var adView: AdManagerAdView
 
     var dragImage: ImageView? = null
@@ -306,22 +306,22 @@ class CollageMakeActivity : ViewBaseActivity() {
 
         adView = findViewById<AdManagerAdView>(R.id.pintu_adx_banner)
 
-        val requestConfiguration = hs()
-        requestConfiguration.d.add("YOUR_TEST_DEVICE_ID")
+        val requestConfiguration = RequestConfigurationBuilder()
+        requestConfiguration.testDeviceIds.add("YOUR_TEST_DEVICE_ID")
 
-        val requestConfig: `is` = `is`(requestConfiguration)
+        val requestConfig: AdRequestConfig = AdRequestConfig(requestConfiguration)
 
 
-        adView.setAdSizes(g_2(-1,60))
+        adView.setAdSizes(AdSize(-1,60))
         adView.setAdListener(DefaultAdListener())
         adView.b.d(requestConfig)
 
 
-        val adRequestBuilder = a_2.a_3()
+        val adRequestBuilder = AdRequest.Builder()
 
         val adUnitId: String = "YOUR_AD_UNIT_ID"
 
-        b_2.d(this, adUnitId, a_2(adRequestBuilder),
+        InterstitialAd.load(this, adUnitId, AdRequest(adRequestBuilder),
             CollageInterstitialLoadCallback(this)
         )
 

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.ActivityCompat
 import com.evroza.collage.maker.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.listeners.InterstitialLoadListener
 import app.util.PermissionUtils
-import r0.a_2
-import r0.b_2
 
 /**
  * The home screen: opens the collage, PIP and poster lists, and the photo picker for a sticker.
  */
 class MainActivity : ViewBaseActivity(), View.OnClickListener {
-    var interstitialAd: b_2? = null
+    var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class MainActivity : ViewBaseActivity(), View.OnClickListener {
         findViewById<View>(R.id.home_pip).setOnClickListener(this)
         findViewById<View>(R.id.home_poster).setOnClickListener(this)
         findViewById<View>(R.id.home_sticker).setOnClickListener(this)
-        b_2.d(this, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", a_2(a_2.a_3()), InterstitialLoadListener(this))
+        InterstitialAd.load(this, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", AdRequest(AdRequest.Builder()), InterstitialLoadListener(this))
     }
 
     override fun onClick(v: View) {
@@ -50,7 +50,7 @@ class MainActivity : ViewBaseActivity(), View.OnClickListener {
 
     private fun open(intent: Intent) {
         startActivity(intent)
-        interstitialAd?.c(this)
+        interstitialAd?.show(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

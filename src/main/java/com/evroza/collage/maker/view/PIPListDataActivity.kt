@@ -1,9 +1,18 @@
 package com.evroza.collage.maker.view
 
+import adinternal.AdLoaderBuilderCreator
+import adinternal.AdRequestConfig
+import adinternal.AdRequestParcelBuilder
+import adinternal.AdapterCreator
+import adinternal.ClientSingleton
+import adinternal.NativeAdLoadedRelay
+import adinternal.RequestConfigurationBuilder
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.nativead.NativeAd
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.ad.PIPAdapter
 import com.evroza.collage.maker.entity.StickerListDataBean
@@ -11,16 +20,6 @@ import com.evroza.collage.maker.util.RecyclerSpeacItemDecorationView
 import app.listeners.NativeAdLoadedListener
 import app.listeners.PipPermissionCallback
 import app.util.PermissionUtils
-import d1.a_2
-import p1.ap
-import p1.c40
-import p1.f70
-import p1.hs
-import p1.`is`
-import p1.pq
-import p1.rp
-import p1.yp
-import q0.e_2
 
 /**
  * The picture-in-picture frames; a tap opens the photo picker for the chosen frame.
@@ -28,7 +27,7 @@ import q0.e_2
 class PIPListDataActivity : ViewBaseActivity() {
     var selectedPosition = 0
     var selectedIndex: String? = null
-    var nativeAd: a_2? = null
+    var nativeAd: NativeAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,13 +44,13 @@ class PIPListDataActivity : ViewBaseActivity() {
         recyclerView.adapter = adapter
         findViewById<View>(R.id.pip_list_back).setOnClickListener { onBackPressed() }
 
-        val builder = rp(yp.a.c, this, "YOUR_NATIVE_AD_UNIT_ID", c40()).d(this, false) as pq
-        builder.S0(f70(NativeAdLoadedListener(this)))
-        e_2(this, builder.b(), ap.a).a(`is`(hs()))
+        val builder = AdLoaderBuilderCreator(ClientSingleton.INSTANCE.adLoaderFactory, this, "YOUR_NATIVE_AD_UNIT_ID", AdapterCreator()).create(this, false)
+        builder.setNativeAdListener(NativeAdLoadedRelay(NativeAdLoadedListener(this)))
+        AdLoader(this, builder.build(), AdRequestParcelBuilder.INSTANCE).load(AdRequestConfig(RequestConfigurationBuilder()))
     }
 
     override fun onDestroy() {
-        nativeAd?.a()
+        nativeAd?.destroy()
         super.onDestroy()
     }
 

@@ -14,13 +14,13 @@ import com.evroza.collage.maker.R
 import com.evroza.collage.maker.ad.PIPMakerAdapter
 import com.evroza.collage.maker.entity.PIPResBean
 import com.evroza.collage.maker.weight.PIPScaleView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.listeners.PipAdLoadCallback
 import app.listeners.PipResSelectedCallback
 import app.listeners.PipShareHandler
 import app.listeners.PosterSaveTask
 import app.util.ExifBitmapLoader
-import r0.a_2
-import r0.b_2
 
 /**
  * The picture-in-picture editor: the picked photo, cut by the frame's shape, under the frame.
@@ -31,7 +31,7 @@ class PIPMakeActivity : ViewBaseActivity(), View.OnClickListener {
     var frameId = 0
     var scaleView: PIPScaleView? = null
     var sourceBitmap: Bitmap? = null
-    var interstitialAd: b_2? = null
+    var interstitialAd: InterstitialAd? = null
     var progressDialog: ProgressDialog? = null
     var savedPath: String? = null
     lateinit var canvas: RelativeLayout
@@ -57,7 +57,7 @@ class PIPMakeActivity : ViewBaseActivity(), View.OnClickListener {
         bottomList.adapter = adapter
         // The list screen passes the chosen frame's position as a string.
         selected.invoke(intent.getStringExtra("index")?.toIntOrNull() ?: 0)
-        b_2.d(this, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", a_2(a_2.a_3()), PipAdLoadCallback(this))
+        InterstitialAd.load(this, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", AdRequest(AdRequest.Builder()), PipAdLoadCallback(this))
     }
 
     override fun onClick(v: View) {

@@ -14,6 +14,8 @@ import com.evroza.collage.maker.entity.CollageBean
 import com.evroza.collage.maker.entity.PhotoDataBean
 import com.evroza.collage.maker.entity.PhotoInFolderBean
 import com.evroza.collage.maker.util.RecyclerSpeacItemDecorationView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.listeners.BackClickListener
 import app.listeners.CollageMakeStartClickListener
 import app.listeners.ImageSlotClickListener
@@ -23,8 +25,6 @@ import app.listeners.PhotoPopupClickListener
 import app.listeners.PictureInterstitialLoadCallback
 import app.listeners.PictureSelectHandler
 import app.util.AlbumLoadTask
-import r0.a_2
-import r0.b_2
 
 /**
  * The photo picker. Type "poster", "pip" or "sticker" opens that editor with the tapped photo;
@@ -51,7 +51,7 @@ class PictureOrAlbumActivity : ViewBaseActivity() {
     /** Whether every slot has a photo, so the editor may start. */
     var popupShown = false
     var photoArr: Array<String?> = arrayOf()
-    var loader: b_2? = null
+    var loader: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +88,7 @@ class PictureOrAlbumActivity : ViewBaseActivity() {
         photoAdapter!!.onItemClickListener = PictureSelectHandler(this, slot ?: RelativeLayout(this))
         recyclerView.adapter = photoAdapter
         loadAlbums(this)
-        b_2.d(this, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", a_2(a_2.a_3()), PictureInterstitialLoadCallback(this))
+        InterstitialAd.load(this, "ca-mb-app-pub-0000000000000000/0000000000/0000000000", AdRequest(AdRequest.Builder()), PictureInterstitialLoadCallback(this))
     }
 
     /**

@@ -1,5 +1,15 @@
 package com.evroza.collage.maker.view
 
+import adinternal.AdListenerRelay
+import adinternal.AdLoaderBuilderCreator
+import adinternal.AdLoaderClient
+import adinternal.AdLoaderListeners
+import adinternal.AdRequestConfig
+import adinternal.AdRequestParcelBuilder
+import adinternal.AdapterCreator
+import adinternal.ClientSingleton
+import adinternal.NativeAdLoadedRelay
+import adinternal.RequestConfigurationBuilder
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Build
@@ -12,27 +22,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.zzblw
 import com.evroza.collage.maker.ad.PosterAdapter
 import com.evroza.collage.maker.util.RecyclerSpeacItemDecorationView
 
-import d.j_2
-import d1.a_2
-
-import q0.e_2
-import q0.n_2
-
-import p1.ap
-import p1.c40
-import p1.f70
-import p1.hs
-import p1.`is`
-import p1.pq
-import p1.rp
-import p1.to
-import p1.vs
-import p1.ws
-import p1.yp
+import logging.Logger
 
 import app.util.PermissionUtils
 import app.util.PosterXmlParser
@@ -50,7 +47,7 @@ class PosterDataActivity : ViewBaseActivity() {
 
     var selectedIndex: String? = null
 
-    var nativeAd: a_2? = null
+    var nativeAd: NativeAd? = null
 
     /**
      * 海报索引
@@ -87,29 +84,29 @@ class PosterDataActivity : ViewBaseActivity() {
         // The native ad is only requested while a network is available
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
             val context = this
-            n_2.f(context, "context cannot be null")
-            val clientFactory = yp.a.c
-            val adapterFactory = c40()
+            Preconditions.checkNotNull(context, "context cannot be null")
+            val clientFactory = ClientSingleton.INSTANCE.adLoaderFactory
+            val adapterFactory = AdapterCreator()
             val adUnitId = "YOUR_NATIVE_AD_UNIT_ID"
-            val builderTask = rp(clientFactory, context, adUnitId, adapterFactory)
-            val adLoaderBuilder = builderTask.d(context, false) as pq
+            val builderTask = AdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterFactory)
+            val adLoaderBuilder = builderTask.create(context, false)
             val largeUnitApi = NativeAdBinder(context)
             // Each builder step has its own try, so one RemoteException is logged and the
             // remaining steps still run.
             try {
-                adLoaderBuilder.S0(f70(largeUnitApi))
+                adLoaderBuilder.setNativeAdListener(NativeAdLoadedRelay(largeUnitApi))
             } catch (e: RemoteException) {
-                j_2.s3("Failed to add google native ad listener", e)
+                Logger.warn("Failed to add google native ad listener", e)
             }
 
             val loadListener = NoOpAdListener()
             try {
-                (adLoaderBuilder as pq).a1(to(loadListener))
+                adLoaderBuilder.setAdListener(AdListenerRelay(loadListener))
             } catch (e: RemoteException) {
-                j_2.s3("Failed to set AdListener.", e)
+                Logger.warn("Failed to set AdListener.", e)
             }
             try {
-                (adLoaderBuilder as pq).T1(
+                adLoaderBuilder.setNativeAdOptions(
                     zzblw(
                         4,
                         false,
@@ -122,24 +119,24 @@ class PosterDataActivity : ViewBaseActivity() {
                     )
                 )
             } catch (e: RemoteException) {
-                j_2.s3("Failed to specify native ad options", e)
+                Logger.warn("Failed to specify native ad options", e)
             }
-            var adLoader: e_2
+            var adLoader: AdLoader
             try {
                 // If building fails, a fallback loader is created so the load call below still has
                 // a non-null loader.
-                adLoader = e_2(context, (adLoaderBuilder as pq).b(), ap.a)
+                adLoader = AdLoader(context, adLoaderBuilder.build(), AdRequestParcelBuilder.INSTANCE)
             } catch (e: RemoteException) {
-                j_2.e3("Failed to build AdLoader.", e)
-                adLoader = e_2(context, vs(ws()), ap.a)
+                Logger.error("Failed to build AdLoader.", e)
+                adLoader = AdLoader(context, AdLoaderClient(AdLoaderListeners()), AdRequestParcelBuilder.INSTANCE)
             }
 
-            val adRequest = `is`(hs().apply {
+            val adRequest = AdRequestConfig(RequestConfigurationBuilder().apply {
                 // Requests from devices in this list are served as test ads.
-                this.d.add("YOUR_TEST_DEVICE_ID")
+                this.testDeviceIds.add("YOUR_TEST_DEVICE_ID")
             })
 
-            adLoader.a(adRequest)
+            adLoader.load(adRequest)
         }
 
     }
@@ -147,7 +144,7 @@ class PosterDataActivity : ViewBaseActivity() {
     override fun onDestroy() {
         // The native ad is released before the activity's own teardown.
         if (nativeAd != null) {
-            nativeAd!!.a()
+            nativeAd!!.destroy()
         }
         super.onDestroy()
     }

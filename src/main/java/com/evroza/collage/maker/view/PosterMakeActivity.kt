@@ -1,5 +1,7 @@
 package com.evroza.collage.maker.view
 
+import adinternal.AdRequestConfig
+import adinternal.RequestConfigurationBuilder
 import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -20,7 +22,10 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.evroza.collage.maker.App
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.PosterPathBean
@@ -29,13 +34,6 @@ import com.evroza.collage.maker.weight.ImageUtil
 
 import java.io.File
 import java.io.FileOutputStream
-
-import p1.hs
-import p1.`is`
-
-import q0.g_2
-
-import r0.b_2
 
 import app.util.ExifBitmapLoader
 import app.util.LayoutHolder
@@ -66,7 +64,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
     var savedPath: String? = null
     var layoutHelper: LayoutSpec? = null
     var imagePath: String? = null
-    var interstitialAd: b_2? = null
+    var interstitialAd: InterstitialAd? = null
     lateinit var mAdManagerAdView: AdManagerAdView
     var firstStart = true
     var loadState = 0
@@ -215,15 +213,15 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
         }
         uiHandler.post(PosterLoadTask(this))
         mAdManagerAdView = findViewById<AdManagerAdView>(2131165423)
-        val builder = hs()
-        builder.d.add("YOUR_TEST_DEVICE_ID")
-        val requestConfig = `is`(builder)
-        mAdManagerAdView.setAdSizes(g_2(-1, 60))
+        val builder = RequestConfigurationBuilder()
+        builder.testDeviceIds.add("YOUR_TEST_DEVICE_ID")
+        val requestConfig = AdRequestConfig(builder)
+        mAdManagerAdView.setAdSizes(AdSize(-1, 60))
         mAdManagerAdView.setAdListener(BlankAdCallback())
         mAdManagerAdView.b.d(requestConfig)
-        val adRequestBuilder = r0.a_2.a_3()
-        val adRequest = r0.a_2(adRequestBuilder)
-        b_2.d(
+        val adRequestBuilder = AdRequest.Builder()
+        val adRequest = AdRequest(adRequestBuilder)
+        InterstitialAd.load(
             this,
             "YOUR_INTERSTITIAL_AD_UNIT_ID",
             adRequest,

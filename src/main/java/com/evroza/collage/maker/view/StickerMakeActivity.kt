@@ -1,5 +1,7 @@
 package com.evroza.collage.maker.view
 
+import adinternal.AdRequestConfig
+import adinternal.RequestConfigurationBuilder
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -18,8 +20,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Toast
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.evroza.collage.maker.App
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.AssetsDataBean
@@ -28,10 +32,6 @@ import com.evroza.collage.maker.weight.BaseCustomView
 import com.evroza.collage.maker.weight.ImageUtil
 import java.io.File
 import java.io.FileOutputStream
-import adrequest.AdRequestConfig
-import adrequest.RequestConfigurationBuilder
-import adload.AdLoadRequest
-import adload.LoadableAd
 import app.listeners.StickerAddClickListener
 import app.listeners.StickerBackClickListener
 import app.listeners.StickerCategoryClickListener
@@ -78,7 +78,7 @@ class StickerMakeActivity : ViewBaseActivity() {
     var assetDataList: java.util.ArrayList<AssetsDataBean>? = null
     var assetResList: java.util.ArrayList<AssetsResBean>? = null
     lateinit var adView: AdManagerAdView
-    var adLoader: LoadableAd? = null
+    var adLoader: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,9 +146,9 @@ class StickerMakeActivity : ViewBaseActivity() {
                 }
             )
         )
-        LoadableAd.load(
+        InterstitialAd.load(
             this, "YOUR_AD_UNIT_ID",
-            AdLoadRequest(AdLoadRequest.Builder()),
+            AdRequest(AdRequest.Builder()),
             StickerInterstitialListener(this)
         )
 

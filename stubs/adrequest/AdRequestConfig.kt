@@ -1,4 +1,0 @@
-// Stand-in name for the Google Mobile Ads request data; see p1.is.
-package adrequest
-
-typealias AdRequestConfig = p1.`is`
