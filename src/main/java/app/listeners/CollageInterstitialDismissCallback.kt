@@ -5,12 +5,12 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Only the shown callback acts, by clearing adLoader; the other two do nothing.
+ * Only the shown callback acts, by clearing interstitialAd; the other two do nothing.
  */
 class CollageInterstitialDismissCallback(private val activity: CollageMakeActivity) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {
         // 清空插屏广告引用
-        activity.adLoader = null
+        activity.interstitialAd = null
     }
 
     override fun onAdDismissedFullScreenContent() {

@@ -17,9 +17,9 @@ class CollageMakeStartClickListener(private val activity: PictureOrAlbumActivity
      */
     override fun onClick(v: View?) {
         activity.apply {
-            // popupShown gates the editor. PhotoClearClickListener sets it false when a slot is
+            // allSlotsFilled gates the editor. PhotoClearClickListener sets it false when a slot is
             // cleared.
-            if (popupShown) {
+            if (allSlotsFilled) {
                 // 创建一个Intent，用于跳转到CollageMakeActivity
                 val intent = Intent(activity, CollageMakeActivity::class.java)
                 // 将图片数组传递给CollageMakeActivity
@@ -29,8 +29,8 @@ class CollageMakeStartClickListener(private val activity: PictureOrAlbumActivity
                 // 启动CollageMakeActivity
                 activity.startActivity(intent)
 
-                // 如果loader不为空，则显示loader中的插屏广告
-                loader?.show(activity)
+                // 如果interstitialAd不为空，则显示插屏广告
+                interstitialAd?.show(activity)
                 // 结束当前的活动
                 activity.finish()
             } else {

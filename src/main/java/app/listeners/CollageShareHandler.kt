@@ -32,8 +32,8 @@ class CollageShareHandler(
             // The "pintu" flag tags the image as a collage.
             intent.putExtra("flag", "pintu")
             activity.startActivity(intent)
-            if (activity.adLoader != null) {
-                activity.adLoader!!.show(activity)
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd!!.show(activity)
             }
             // Finished after the ad call.
             activity.finish()

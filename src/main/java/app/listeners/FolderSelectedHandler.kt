@@ -19,12 +19,12 @@ class FolderSelectedHandler(val activity: PictureOrAlbumActivity, val popupWindo
         val photoInFolders: MutableList<PhotoInFolderBean> = activity.folders!!
         photoBeans.addAll(photoInFolders!!.get(index!!)!!.imageList!!)
         activity.photoAdapter!!.notifyDataSetChanged()
-        // photoCount holds the previously selected folder index; its flag is cleared before the
+        // selectedFolder holds the previously selected folder index; its flag is cleared before the
         // new one is set.
-        photoInFolders.get(activity.photoCount)!!.isSelect = false
+        photoInFolders.get(activity.selectedFolder)!!.isSelect = false
         photoInFolders.get(index!!)!!.isSelect = true
         // The chosen index becomes the selection that the next call clears.
-        activity.photoCount = index!!
+        activity.selectedFolder = index!!
         popupWindow!!.dismiss()
         val tvAblum = activity.findViewById<TextView>(R.id.tv_select_album)
         tvAblum.text = photoInFolders.get(index!!)!!.bucketName + ""

@@ -9,9 +9,9 @@ import com.evroza.collage.maker.view.PictureOrAlbumActivity
 class PhotoClearClickListener(private val activity: PictureOrAlbumActivity, private val position: Int, private val imageView: ImageView) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.apply {
-            // With popupShown false, the start button shows the "add a picture" toast instead of
-            // opening the editor.
-            popupShown = false
+            // With allSlotsFilled false, the start button shows the "add a picture" toast instead
+            // of opening the editor.
+            allSlotsFilled = false
 
             // 将完成按钮设为不可用样式
             pop_btn_finish.setBackgroundResource(R.drawable.roundbtn_circle_button_dis)

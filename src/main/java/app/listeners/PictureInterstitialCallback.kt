@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
- * Only the shown callback has an effect: it clears the activity's loader.
+ * Only the shown callback has an effect: it clears the activity's interstitialAd.
  */
 class PictureInterstitialCallback(val activity: PictureOrAlbumActivity) : FullScreenContentCallback() {
 
@@ -16,6 +16,6 @@ class PictureInterstitialCallback(val activity: PictureOrAlbumActivity) : FullSc
     }
 
     override fun onAdShowedFullScreenContent() {
-        activity.loader = null
+        activity.interstitialAd = null
     }
 }

@@ -7,14 +7,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class PictureInterstitialLoadCallback(val activity: PictureOrAlbumActivity) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        // Stores the loaded ad and attaches the callback that later clears it; on failure loader
-        // stays null.
+        // Stores the loaded ad and attaches the callback that later clears it; on failure
+        // interstitialAd stays null.
         val ad = interstitialAd
-        activity.loader = ad
+        activity.interstitialAd = ad
         ad.setFullScreenContentCallback(PictureInterstitialCallback(activity))
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        activity.loader = null
+        activity.interstitialAd = null
     }
 }

@@ -106,13 +106,13 @@ class PictureSelectHandler(private val activity: PictureOrAlbumActivity, private
                     for (photoPath in this.activity.photoArr) {
                         if (TextUtils.isEmpty(photoPath)) {
                             this.activity.pop_btn_finish.setBackgroundResource(R.drawable.btn_green)
-                            this.activity.popupShown = false
+                            this.activity.allSlotsFilled = false
 
                             return
                         }
                     }
 
-                    this.activity.popupShown = true
+                    this.activity.allSlotsFilled = true
                     this.activity.pop_btn_finish.setBackgroundResource(R.drawable.btn_green_active)
                 }
                 "sticker" -> {

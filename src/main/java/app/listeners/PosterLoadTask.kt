@@ -20,7 +20,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
     override fun run() {
         resetSession()
         // Hide the controls of the first view that still shows them
-        for (showController in ListenerRegistry.listeners!!) {
+        for (showController in ListenerRegistry.stickerViews!!) {
             if (showController!!.showControls) {
                 showController.showControls = false
                 showController.invalidate()
@@ -32,7 +32,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
         if ("banner" == "banner") {
             val posterPathBeans =
                 PosterXmlParser.parsePosters(activity, 0)
-            activity.cachedPath = "banner"
+            activity.posterType = "banner"
             for (posterPathBean in posterPathBeans!!) {
                 val item = PosterPathBean()
                 item.id = posterPathBean.id
@@ -74,7 +74,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
             activity.bottomBar!!.addView(imageView)
         }
         // The first poster is shown without waiting for a click. It uses the same asset and
-        // cachedPath rules as PosterThumbClickListener.
+        // posterType rules as PosterThumbClickListener.
         if (activity.posterPaths != null && activity.posterPaths!!.isNotEmpty()) {
             val posterPathBean = activity.posterPaths!![0]
             var bitmap: Bitmap? = null
@@ -84,7 +84,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
             }
             if (bitmap != null) {
                 val bitmapDrawable = BitmapDrawable(bitmap)
-                if ("background" == activity.cachedPath) {
+                if ("background" == activity.posterType) {
                     activity.pageLayout!!.background = bitmapDrawable
                 } else {
                     activity.previewImage!!.background = bitmapDrawable

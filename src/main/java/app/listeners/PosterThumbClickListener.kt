@@ -22,9 +22,9 @@ class PosterThumbClickListener(private val activity: PosterMakeActivity) :
 
         if (bitmap != null) {
             val bitmapDrawable = BitmapDrawable(bitmap)
-            // If cachedPath is "background", the page layout is painted. Any other value paints
+            // If posterType is "background", the page layout is painted. Any other value paints
             // the preview image.
-            if ("background" == activity.cachedPath) {
+            if ("background" == activity.posterType) {
                 activity.pageLayout!!.background = bitmapDrawable
             } else {
 

@@ -21,7 +21,7 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
         resetSession()
 
         // Hide the controls of the first sticker that currently shows them
-        val listeners = ListenerRegistry.listeners!!
+        val listeners = ListenerRegistry.stickerViews!!
         if (listeners.size > 0) {
             val max_listenerIndex = listeners.size - 1
             if (max_listenerIndex >= 0) {
@@ -69,9 +69,9 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
         }
 
         if (bitmap != null) {
-            // Post-increment: this sticker gets the current loadState and the next one gets one
-            // more.
-            val stickerId = activity.loadState++
+            // Post-increment: this sticker gets the current nextStickerId and the next one gets
+            // one more.
+            val stickerId = activity.nextStickerId++
             val stickerView = StickerView(
                 stickerId,
                 activity.rootLayout!!,
@@ -82,7 +82,7 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
             )
             resetSession()
             // Registered before being attached, so the next tap's deselect loop can reach it.
-            ListenerRegistry.listeners!!.add(stickerView)
+            ListenerRegistry.stickerViews!!.add(stickerView)
             activity.rootLayout!!.addView(stickerView)
         }
     }

@@ -40,7 +40,7 @@ class StickerCategoryClickListener(private val activity: StickerMakeActivity) : 
                 val categoryName = activity.assetDataList!![categoryIndex].getName()!!
                 val thumbPath = element.getThumb(categoryName)
                 imageView.setImageBitmap(BitmapUtils.loadAssetBitmap(activity, thumbPath))
-                imageView.setOnClickListener(activity.firstClickListener)
+                imageView.setOnClickListener(activity.stickerClickListener)
                 // Id and tag both equal the element's position in assetResList, so a click handler
                 // can index the list with them.
                 imageView.tag = imageView.id

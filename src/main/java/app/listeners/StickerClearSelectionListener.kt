@@ -8,7 +8,7 @@ import app.util.ListenerRegistry
  */
 object StickerClearSelectionListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        val stickerViews = ListenerRegistry.listeners
+        val stickerViews = ListenerRegistry.stickerViews
         if (stickerViews.size > 0) {
             for (index in 0 until stickerViews.size) {
                 // Returns at the first active view, so any later active views stay active.

@@ -6,18 +6,18 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
- * adLoader holds the last loaded object, or null after a failure. The attached close listener also
- * nulls it.
+ * interstitialAd holds the last loaded object, or null after a failure. The attached close listener
+ * also nulls it.
  */
 class StickerInterstitialListener(private val activity: StickerMakeActivity) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(adError: LoadAdError) {
         // 加载失败时清空插屏广告引用
-        activity.adLoader = null
+        activity.interstitialAd = null
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // 保存插屏广告，并设置广告关闭监听器
-        activity.adLoader = interstitialAd
+        activity.interstitialAd = interstitialAd
         interstitialAd.setFullScreenContentCallback(StickerAdCloseListener(activity))
     }
 }

@@ -15,7 +15,7 @@ import textutil.resetSession
 
 /**
  * Rebuilds both sticker strips: bottomLayout gets one thumbnail per category, topLayout gets the
- * elements of the category whose id equals code.
+ * elements of the category whose id equals categoryId.
  */
 class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
     override fun run() {
@@ -23,7 +23,7 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
             resetSession()
             
             // 取消第一个显示控件的边框
-            val listeners = ListenerRegistry.listeners!!
+            val listeners = ListenerRegistry.stickerViews!!
             // Only the first listener with showControls set is cleared; the break leaves any later
             // ones as they are.
             if (listeners.isNotEmpty()) {
@@ -131,14 +131,14 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                     val dropboxImagePath = assetsDataBean.thumb!!
                     val bitmap = BitmapUtils.loadAssetBitmap(activity, dropboxImagePath)
                     setImageBitmap(bitmap)
-                    setOnClickListener(secondClickListener)
+                    setOnClickListener(categoryClickListener)
                     tag = this.getId()
                 }
 
-                // 如果当前code等于assetsDataBean的id，则添加到最前面
-                if (code == assetsDataBean.getId()) {
-                    // If no id matches code, index 0 fills the top strip. If several match, the
-                    // last one is both frontmost and chosen.
+                // 如果当前categoryId等于assetsDataBean的id，则添加到最前面
+                if (categoryId == assetsDataBean.getId()) {
+                    // If no id matches categoryId, index 0 fills the top strip. If several match,
+                    // the last one is both frontmost and chosen.
                     bottomLayout!!.addView(imageView, 0)
                     firstSublayoutIndex = index
                 } else {
@@ -167,7 +167,7 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                     val assetfile = assetDataList!!.get(firstSublayoutIndex).getName()!!
                     val bitmap = BitmapUtils.loadAssetBitmap(activity, assetsResBean.getThumb(assetfile))
                     setImageBitmap(bitmap)
-                    setOnClickListener(firstClickListener)
+                    setOnClickListener(stickerClickListener)
                     tag = this.getId()
                 }
                 topLayout!!.addView(imageView)

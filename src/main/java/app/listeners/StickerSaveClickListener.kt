@@ -9,7 +9,7 @@ import com.evroza.collage.maker.view.StickerMakeActivity
 class StickerSaveClickListener(val activity: StickerMakeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Deactivate the first active sticker view before capturing the canvas
-        val stickerViews = ListenerRegistry.listeners
+        val stickerViews = ListenerRegistry.stickerViews
         // Only the first active sticker is deactivated; the loop stops there.
         if (stickerViews.size > 0) {
             for (index in 0 until stickerViews.size) {

@@ -20,8 +20,8 @@ class StickerShareHandler(private val activity: StickerMakeActivity) : Handler.C
             val intent = Intent(activity, ShareFinishPhotoActivity::class.java)
             intent.putExtra("imgurl", activity.savedPath)
             activity.startActivity(intent)
-            if (activity.adLoader != null) {
-                activity.adLoader!!.show(activity)
+            if (activity.interstitialAd != null) {
+                activity.interstitialAd!!.show(activity)
             }
             // Finished after the ad call.
             activity.finish()

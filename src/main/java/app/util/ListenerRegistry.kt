@@ -5,7 +5,7 @@ class ListenerRegistry {
         /**
          * A single list in the companion object, shared by every instance.
          */
-        var listeners: MutableList<StickerView?> = ArrayList<StickerView?>()
+        var stickerViews: MutableList<StickerView?> = ArrayList<StickerView?>()
 
         var instance: ListenerRegistry? = null
 

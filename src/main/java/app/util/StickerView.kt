@@ -256,7 +256,7 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
                 }
 
                 // Only the stickers of this group show their frame and icons
-                for (sticker in ListenerRegistry.listeners) {
+                for (sticker in ListenerRegistry.stickerViews) {
                     if ((sticker as StickerView).groupId != groupId) {
                         sticker.showControls = false
                         sticker.invalidate()

@@ -41,7 +41,7 @@ import app.listeners.SaveCollageImageTask
 import java.io.IOException
 
 class CollageMakeActivity : ViewBaseActivity() {
-    var adLoader: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
     lateinit var adView: AdManagerAdView
 
     var dragImage: ImageView? = null
@@ -98,9 +98,9 @@ class CollageMakeActivity : ViewBaseActivity() {
         // This is the frame's height despite the name. Extra is the vertical space the canvas
         // leaves unused in the frame. Every hit test below subtracts half of it, treating the
         // canvas as vertically centred.
-        val maxWidth = frameLayout.bottom - frameLayout.top
+        val frameHeight = frameLayout.bottom - frameLayout.top
         val contentHeight = canvasParams!!.height
-        val extra = maxWidth - contentHeight
+        val extra = frameHeight - contentHeight
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.x

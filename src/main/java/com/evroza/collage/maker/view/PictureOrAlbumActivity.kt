@@ -38,7 +38,7 @@ class PictureOrAlbumActivity : ViewBaseActivity() {
     var folders: MutableList<PhotoInFolderBean>? = null
     var photoAdapter: PhotoListAdapter? = null
     /** Index in folders of the folder shown. */
-    var photoCount = 0
+    var selectedFolder = 0
     /** The slot that the next picked photo fills. */
     var lastSelected = 0
     /** The slot to go back to after a tapped slot is filled. */
@@ -49,9 +49,9 @@ class PictureOrAlbumActivity : ViewBaseActivity() {
     lateinit var lin_pop_scrollview: LinearLayout
     lateinit var pop_btn_finish: Button
     /** Whether every slot has a photo, so the editor may start. */
-    var popupShown = false
+    var allSlotsFilled = false
     var photoArr: Array<String?> = arrayOf()
-    var loader: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -60,7 +60,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var closeButton: ImageView
     lateinit var bottomBar: LinearLayout
     var posterPaths: MutableList<PosterPathBean>? = null
-    var cachedPath: String? = null
+    var posterType: String? = null
     var savedPath: String? = null
     var layoutHelper: LayoutSpec? = null
     var imagePath: String? = null
@@ -153,7 +153,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
             if (id == 2131165448) {
                 h.a_2.y()
                 // Hide the controls of the first selected sticker before capturing the poster
-                for (sticker in ListenerRegistry.listeners!!) {
+                for (sticker in ListenerRegistry.stickerViews!!) {
                     if (sticker!!.showControls) {
                         sticker.showControls = false
                         sticker.invalidate()
@@ -261,21 +261,21 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
                 val width = layoutHelper!!.width
                 val height = layoutHelper!!.height
                 // The path traces the full page rectangle clockwise from the top-left corner.
-                val tildeGuide = PointPath()
-                tildeGuide.moveTo(0.0f, 0.0f)
-                tildeGuide.addPoint(Point(0, 0))
-                tildeGuide.lineTo(width.toFloat(), 0.0f)
-                tildeGuide.addPoint(Point(width, 0))
-                tildeGuide.lineTo(width.toFloat(), height.toFloat())
-                tildeGuide.addPoint(Point(width, height))
-                tildeGuide.lineTo(0.0f, height.toFloat())
-                tildeGuide.addPoint(Point(0, height))
-                tildeGuide.close()
+                val outline = PointPath()
+                outline.moveTo(0.0f, 0.0f)
+                outline.addPoint(Point(0, 0))
+                outline.lineTo(width.toFloat(), 0.0f)
+                outline.addPoint(Point(width, 0))
+                outline.lineTo(width.toFloat(), height.toFloat())
+                outline.addPoint(Point(width, height))
+                outline.lineTo(0.0f, height.toFloat())
+                outline.addPoint(Point(0, height))
+                outline.close()
                 layout.addView(
                     ImageUtil(
                         path!!,
                         context,
-                        tildeGuide,
+                        outline,
                         width,
                         height, 0, 0
                     ), RelativeLayout.LayoutParams(width, height)

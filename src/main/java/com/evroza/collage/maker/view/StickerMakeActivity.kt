@@ -53,13 +53,13 @@ class StickerMakeActivity : ViewBaseActivity() {
      */
     val marginDp = 100f.minus(80f)
     var needsInit = true
-    var loadState = 0
+    var nextStickerId = 0
     var progressDialog: ProgressDialog? = null
-    val firstClickListener: View.OnClickListener = StickerAddClickListener(this)
-    val secondClickListener: View.OnClickListener = StickerCategoryClickListener(this)
+    val stickerClickListener: View.OnClickListener = StickerAddClickListener(this)
+    val categoryClickListener: View.OnClickListener = StickerCategoryClickListener(this)
     var saveHandler: Handler? = Handler(StickerShareHandler(this))
     var imagePath: String? = null
-    lateinit var code: String
+    lateinit var categoryId: String
     lateinit var mainHandler: Handler
     var canvasHeight: Int = DEFAULT_ZERO
     var canvasWidth: Int = DEFAULT_ZERO
@@ -78,14 +78,14 @@ class StickerMakeActivity : ViewBaseActivity() {
     var assetDataList: java.util.ArrayList<AssetsDataBean>? = null
     var assetResList: java.util.ArrayList<AssetsResBean>? = null
     lateinit var adView: AdManagerAdView
-    var adLoader: InterstitialAd? = null
+    var interstitialAd: InterstitialAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val Layout:Int=R.layout.activity_composit
         setContentView(Layout)
         imagePath = intent.getStringExtra("img")
-        code = "001"
+        categoryId = "001"
         mainHandler = Handler()
         var dm = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(dm)
@@ -160,9 +160,9 @@ class StickerMakeActivity : ViewBaseActivity() {
         if (needsInit) {
             needsInit = false
             val app = application as App
-            loadState = 1
+            nextStickerId = 1
             // Group ids start afresh, so the registry holds this editor's stickers only.
-            ListenerRegistry.listeners.clear()
+            ListenerRegistry.stickerViews.clear()
             val containerLayout = stickerContainer
             val layoutWidth: Int = canvasWidth
             val layoutHeight: Int = canvasHeight

@@ -169,7 +169,7 @@ class CollageCustomRelativeLayout : RelativeLayout {
                                 // A tap without horizontal movement deselects the active overlay
                                 if (abs(viewIntercept.downX - viewIntercept.lastX) < 5) {
                                     onImageClick()
-                                    val views = ListenerRegistry.listeners
+                                    val views = ListenerRegistry.stickerViews
                                     if (views.size > 0) {
                                         for (k in 0 until views.size) {
                                             if (views[k]!!.showControls) {

@@ -55,8 +55,8 @@ class PictureSlotTest {
 
     private fun gateOpen(): Boolean {
         val active = activity.resources.getDrawable(R.drawable.btn_green_active, null).constantState
-        assertEquals(activity.popupShown, activity.pop_btn_finish.background.constantState == active)
-        return activity.popupShown
+        assertEquals(activity.allSlotsFilled, activity.pop_btn_finish.background.constantState == active)
+        return activity.allSlotsFilled
     }
 
     /** Each pick fills the current slot and steps to the next, staying on the last; the gate opens when all are filled. */
@@ -104,7 +104,7 @@ class PictureSlotTest {
         slot(1, R.id.item_clear).performClick()
         assertEquals("", activity.photoArr[1])
         assertEquals(1, activity.lastSelected)
-        assertFalse(activity.popupShown)
+        assertFalse(activity.allSlotsFilled)
         activity.pop_btn_finish.performClick()
         assertEquals("Please add a picture first", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)

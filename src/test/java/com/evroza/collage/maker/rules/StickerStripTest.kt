@@ -54,7 +54,7 @@ class StickerStripTest {
         assertEquals(listOf(0, 1), (0 until 2).map { activity.bottomLayout.getChildAt(it).tag })
         assertShows(activity, "shapes", listOf("circle.png", "square.png", "triangle.png"))
 
-        activity.code = "002"
+        activity.categoryId = "002"
         activity.topLayout.removeAllViews()
         activity.bottomLayout.removeAllViews()
         StickerLoader(activity).run()
