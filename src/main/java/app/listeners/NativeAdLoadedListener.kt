@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.PIPListDataActivity
 
 class NativeAdLoadedListener(private val activity: PIPListDataActivity) : NativeAd.OnNativeAdLoadedListener {
@@ -22,18 +23,18 @@ class NativeAdLoadedListener(private val activity: PIPListDataActivity) : Native
         }
         activity.nativeAd = ad
         // Inflated without a parent. It is attached to the container at the end.
-        val adView = activity.layoutInflater.inflate(2131361845, null) as NativeAdView
+        val adView = activity.layoutInflater.inflate(R.layout.ad_unified, null) as NativeAdView
         val nativeAd = activity.nativeAd!!
         // Every asset view is registered before any is filled.
-        adView.mediaView = adView.findViewById<MediaView>(2131165249)
-        adView.headlineView = adView.findViewById(2131165248)
-        adView.bodyView = adView.findViewById(2131165245)
-        adView.callToActionView = adView.findViewById(2131165246)
-        adView.iconView = adView.findViewById(2131165244)
-        adView.priceView = adView.findViewById(2131165250)
-        adView.starRatingView = adView.findViewById(2131165251)
-        adView.storeView = adView.findViewById(2131165252)
-        adView.advertiserView = adView.findViewById(2131165243)
+        adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
+        adView.headlineView = adView.findViewById(R.id.ad_headline)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+        adView.iconView = adView.findViewById(R.id.ad_app_icon)
+        adView.priceView = adView.findViewById(R.id.ad_price)
+        adView.starRatingView = adView.findViewById(R.id.ad_stars)
+        adView.storeView = adView.findViewById(R.id.ad_store)
+        adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
         (adView.headlineView as TextView).text = nativeAd.headline
         adView.mediaView.setMediaContent(nativeAd.mediaContent)
         // A null optional field hides its view. INVISIBLE keeps the layout space, while the icon
@@ -87,7 +88,7 @@ class NativeAdLoadedListener(private val activity: PIPListDataActivity) : Native
         // Bound only after all asset views are set and filled.
         adView.setNativeAd(nativeAd)
         // Emptied first so the container holds only this ad view.
-        activity.findViewById<FrameLayout>(2131165416).removeAllViews()
-        activity.findViewById<FrameLayout>(2131165416).addView(adView)
+        activity.findViewById<FrameLayout>(R.id.native_ad).removeAllViews()
+        activity.findViewById<FrameLayout>(R.id.native_ad).addView(adView)
     }
 }

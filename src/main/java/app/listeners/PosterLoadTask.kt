@@ -20,7 +20,7 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
     override fun run() {
         resetSession()
         // Hide the controls of the first view that still shows them
-        for (showController in ListenerRegistry.stickerViews!!) {
+        for (showController in ListenerRegistry.stickerViews) {
             if (showController!!.showControls) {
                 showController.showControls = false
                 showController.invalidate()

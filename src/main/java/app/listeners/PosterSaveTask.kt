@@ -85,7 +85,7 @@ class PosterSaveTask(
                     // 发送广播，通知系统文件已更新
                     mContext.sendBroadcast(
                         Intent(
-                            "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                            Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + file.path)
                         )
                     )

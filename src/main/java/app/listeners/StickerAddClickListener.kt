@@ -3,6 +3,7 @@ package app.listeners
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.StickerMakeActivity
 import textutil.resetSession
 import app.util.BitmapUtils
@@ -21,7 +22,7 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
         resetSession()
 
         // Hide the controls of the first sticker that currently shows them
-        val listeners = ListenerRegistry.stickerViews!!
+        val listeners = ListenerRegistry.stickerViews
         if (listeners.size > 0) {
             val max_listenerIndex = listeners.size - 1
             if (max_listenerIndex >= 0) {
@@ -77,12 +78,12 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
                 activity.rootLayout!!,
                 activity,
                 bitmap,
-                2131099771,
-                2131099772
+                R.drawable.sticker_delete,
+                R.drawable.sticker_scale
             )
             resetSession()
             // Registered before being attached, so the next tap's deselect loop can reach it.
-            ListenerRegistry.stickerViews!!.add(stickerView)
+            ListenerRegistry.stickerViews.add(stickerView)
             activity.rootLayout!!.addView(stickerView)
         }
     }

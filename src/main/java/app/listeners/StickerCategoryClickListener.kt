@@ -3,6 +3,7 @@ package app.listeners
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.evroza.collage.maker.R
 import com.evroza.collage.maker.view.StickerMakeActivity
 import app.util.BitmapUtils
 
@@ -12,8 +13,8 @@ class StickerCategoryClickListener(private val activity: StickerMakeActivity) : 
         val categoryIndex = view.tag as Int
         activity.assetResList = activity.assetDataList!![categoryIndex].elements
 
-        val imageWidth = activity.resources.getDimension(2131034256).toInt()
-        val imageHeight = activity.resources.getDimension(2131034255).toInt()
+        val imageWidth = activity.resources.getDimension(R.dimen.dp120).toInt()
+        val imageHeight = activity.resources.getDimension(R.dimen.dp145).toInt()
         // Converts dp to px, rounded to nearest. At density 1.5: 10dp gives 15.5, stored as 15;
         // 25dp gives 38.
         val verticalMargin = (activity.resources.displayMetrics.density * 10.0f + 0.5f).toInt()

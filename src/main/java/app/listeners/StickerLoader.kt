@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import app.util.BitmapUtils
 import app.util.ListenerRegistry
 import app.util.PosterXmlParser
+import org.xmlpull.v1.XmlPullParser
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.entity.AssetsDataBean
 import com.evroza.collage.maker.entity.AssetsResBean
@@ -23,7 +24,7 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
             resetSession()
             
             // 取消第一个显示控件的边框
-            val listeners = ListenerRegistry.stickerViews!!
+            val listeners = ListenerRegistry.stickerViews
             // Only the first listener with showControls set is cleared; the break leaves any later
             // ones as they are.
             if (listeners.isNotEmpty()) {
@@ -56,17 +57,15 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                     var currentBean: AssetsDataBean? = null
                     var currentBean2: AssetsResBean? = null
                     var eventType = xmlPullParser.eventType
-                    // The event codes are XmlPullParser constants: 0 START_DOCUMENT, 1
-                    // END_DOCUMENT, 2 START_TAG, 3 END_TAG.
-                    while (eventType != 1) {
+                    while (eventType != XmlPullParser.END_DOCUMENT) {
                         try {
                             val name = xmlPullParser.name
                             when (eventType) {
-                                0 -> tempList = arrayListOf()
+                                XmlPullParser.START_DOCUMENT -> tempList = arrayListOf()
                                 // An "id", "name" or "res" tag before any "type" hits a null !!,
                                 // and the catch below ends parsing. "res" is prefixed with the
                                 // current category's name.
-                                2 -> {
+                                XmlPullParser.START_TAG -> {
                                     when {
                                         "type" == name -> currentBean = AssetsDataBean()
                                         "id" == name -> currentBean!!.setId(xmlPullParser.nextText())
@@ -79,7 +78,7 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                                 }
                                 // An "element" end tag attaches the element to the open category.
                                 // A "type" end tag commits the category to the list.
-                                3 -> {
+                                XmlPullParser.END_TAG -> {
                                     if ("element" == name) {
                                         currentBean!!.addElement(currentBean2!!)
                                         currentBean2 = null

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
@@ -183,10 +184,10 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
         paint.isAntiAlias = true
         paint.isFilterBitmap = true
         paint.isDither = true
-        // The color -1 (0xFFFFFFFF) replaces the ARGB set above, so the frame is opaque white.
-        paint.color = -1
-        // Flags 3 turn on anti-aliasing and bitmap filtering for every draw on this canvas.
-        canvas.drawFilter = PaintFlagsDrawFilter(0, 3)
+        // White replaces the ARGB set above, so the frame is opaque white.
+        paint.color = Color.WHITE
+        // Anti-aliasing and bitmap filtering for every draw on this canvas.
+        canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
         if (this.showControls) {
             val tl = this.topLeft!!
             val tr = this.topRight!!
@@ -228,9 +229,8 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
 
     public override fun onTouchEvent(event: MotionEvent): Boolean {
         val action = event.action
-        // Masking with 255 strips the pointer index, so ACTION_POINTER_UP matches for every
-        // pointer.
-        when (action and 255) {
+        // Masking strips the pointer index, so ACTION_POINTER_UP matches for every pointer.
+        when (action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 // Touches are kept in parent coordinates because the view is re-laid out while the
                 // finger moves. View-local coordinates would shift under the finger.
@@ -257,7 +257,7 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
 
                 // Only the stickers of this group show their frame and icons
                 for (sticker in ListenerRegistry.stickerViews) {
-                    if ((sticker as StickerView).groupId != groupId) {
+                    if (sticker!!.groupId != groupId) {
                         sticker.showControls = false
                         sticker.invalidate()
                     }else{
@@ -296,7 +296,7 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
                         val cosAngle = ((distTouch_TouchCurrent * distTouch_TouchCurrent) + (distTouch_Start * distTouch_Start) - (distTouch_TouchPrevious * distTouch_TouchPrevious)) / (distTouch_Start * 2.0 * distTouch_TouchCurrent)
                         // Float rounding can push the cosine just past 1, and acos would then
                         // return NaN. The result is unsigned; the branches below give its sign.
-                        angle = (Math.acos(if (cosAngle > 1.0) 1.0 else cosAngle) / 3.141592653589793 * 180.0).toFloat()
+                        angle = (Math.acos(if (cosAngle > 1.0) 1.0 else cosAngle) / Math.PI * 180.0).toFloat()
 
                         val previousTouch_Cent_X = this.previousTouch.x - this.center!!.x
                         val currentTouch_Cent_X = this.currentTouch.x - this.center!!.x
@@ -377,16 +377,16 @@ class StickerView(groupId: Int, private val parentLayout: RelativeLayout, contex
                 val cAngle = if (point2.x >= 0 && point2.y >= 0) {
                     asin(point2.y.toDouble() / distance)
                 } else if (point2.x < 0 && point2.y >= 0) {
-                    1.5707963267948966 + asin(Math.abs(point2.x).toDouble() / distance)
+                    Math.PI / 2 + asin(Math.abs(point2.x).toDouble() / distance)
                 } else if (point2.x < 0 && point2.y < 0) {
-                    3.141592653589793 + asin(Math.abs(point2.y).toDouble() / distance)
+                    Math.PI + asin(Math.abs(point2.y).toDouble() / distance)
                 } else if (point2.x >= 0 && point2.y < 0) {
-                    4.71238898038469 + asin(point2.x.toDouble() / distance)
+                    Math.PI * 3 / 2 + asin(point2.x.toDouble() / distance)
                 } else {
                     0.0
                 }
-                val rotatedDegAngle = (180.0 * cAngle) / 3.141592653589793
-                val rotatedCAngle = (rotatedDegAngle + f) * 3.141592653589793 / 180.0
+                val rotatedDegAngle = (180.0 * cAngle) / Math.PI
+                val rotatedCAngle = (rotatedDegAngle + f) * Math.PI / 180.0
                 result.x = Math.round(Math.cos(rotatedCAngle).times(distance)).toInt()
                 result.y = Math.round(Math.sin(rotatedCAngle).times(distance)).toInt()
                 result.x += point.x

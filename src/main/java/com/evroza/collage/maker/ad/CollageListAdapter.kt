@@ -17,12 +17,12 @@ class CollageListAdapter(
      * this array.
      */
     private val resourceIds: IntArray = intArrayOf(
-     2131099845, 2131099849,
-        2131099850, 2131099851,
-        2131099852, 2131099853,
-        2131099854, 2131099855,
-        2131099856, 2131099846,
-        2131099847, 2131099848
+     R.drawable.pintu_1, R.drawable.pintu_2,
+        R.drawable.pintu_3, R.drawable.pintu_4,
+        R.drawable.pintu_5, R.drawable.pintu_6,
+        R.drawable.pintu_7, R.drawable.pintu_8,
+        R.drawable.pintu_9, R.drawable.pintu_10,
+        R.drawable.pintu_11, R.drawable.pintu_12
     )
 
     var onItemClickListener: ((Int) -> Unit)? = null

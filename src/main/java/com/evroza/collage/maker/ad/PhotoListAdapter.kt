@@ -33,9 +33,8 @@ class PhotoListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // The layout is given as a raw id; it must contain frameLayoutImageView for the holder's
-        // lookup.
-        val view = LayoutInflater.from(context).inflate(2131361841, parent, false)
+        // The layout must contain frameLayoutImageView for the holder's lookup.
+        val view = LayoutInflater.from(context).inflate(R.layout.item_photo_grid, parent, false)
         return PhotoListViewHolder(view)
     }
 

@@ -10,7 +10,9 @@ import adinternal.AdapterCreator
 import adinternal.ClientSingleton
 import adinternal.NativeAdLoadedRelay
 import adinternal.RequestConfigurationBuilder
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
@@ -26,6 +28,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.ads.zzblw
+import com.evroza.collage.maker.R
 import com.evroza.collage.maker.ad.PosterAdapter
 import com.evroza.collage.maker.util.RecyclerSpeacItemDecorationView
 
@@ -60,8 +63,8 @@ class PosterDataActivity : ViewBaseActivity() {
      */
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131361826)
-        val recyclerView = findViewById<RecyclerView>(2131165434)
+        setContentView(R.layout.activity_poster_data)
+        val recyclerView = findViewById<RecyclerView>(R.id.poster_list)
         val loadCollage = PosterXmlParser.parsePosters(this, 0)
         val gridLayoutManager = GridLayoutManager(this, 2)
         recyclerView.layoutManager = gridLayoutManager
@@ -76,8 +79,8 @@ class PosterDataActivity : ViewBaseActivity() {
         recyclerView.adapter = posterAdapter
         posterAdapter!!.onItemClickListener = PosterPermissionHandler(this)
 
-        findViewById<ImageView>(2131165344).setOnClickListener(PosterDataBackListener(this))
-        val connectivityService = getSystemService("connectivity")
+        findViewById<ImageView>(R.id.poster_back).setOnClickListener(PosterDataBackListener(this))
+        val connectivityService = getSystemService(Context.CONNECTIVITY_SERVICE)
         // activeNetworkInfo is null when no default network exists, so the null check must stay
         // first.
         val networkInfo = (connectivityService as ConnectivityManager).activeNetworkInfo
@@ -153,18 +156,17 @@ class PosterDataActivity : ViewBaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         var granted: Boolean
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             granted = true
         } else {
             val storagePermissions = PermissionUtils.storagePermissions
             var allGranted = true
             for (permission in storagePermissions) {
-                // 0 is PackageManager.PERMISSION_GRANTED; the loop stops at the first denied
-                // permission.
-                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                // The loop stops at the first denied permission.
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     // -1 is written only on denial, and nothing here resets it after a later
                     // grant.
-                    getSharedPreferences("PermissionSp", 0 /* MODE_PRIVATE */).edit().putInt(
+                    getSharedPreferences("PermissionSp", Context.MODE_PRIVATE).edit().putInt(
                         "permission_state",
                         -1
                     ).apply()
@@ -175,8 +177,7 @@ class PosterDataActivity : ViewBaseActivity() {
             granted = allGranted
         }
         if (!granted) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Permission not allowed", 0).show()
+            Toast.makeText(this, "Permission not allowed", Toast.LENGTH_SHORT).show()
         } else if (requestCode == 101) {
             // The index is one-based with a fixed "00" prefix: page 0 gives "001", page 9 gives
             // "0010".

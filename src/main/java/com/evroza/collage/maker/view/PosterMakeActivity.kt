@@ -107,7 +107,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
                 // Nothing is scanned and savedPath stays null, so onPostExecute reports the failure.
                 return ""
             }
-            val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             intent.data = Uri.fromFile(file)
             activity.sendBroadcast(intent)
             val path = file.path
@@ -122,7 +122,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
                 progressDialog!!.dismiss()
                 Toast.makeText(this@PosterMakeActivity, R.string.save_image_fail_hint, Toast.LENGTH_SHORT).show()
             } else {
-                progressDialog!!.setMessage(resources.getString(2131558497))
+                progressDialog!!.setMessage(resources.getString(R.string.save_image_success_hint))
                 progressDialog!!.setProgress(100)
                 // Message 1315 reaches mHandler one second after the progress reaches 100.
                 mHandler.sendEmptyMessageDelayed(1315, 1000)
@@ -135,7 +135,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
 
         override fun onPreExecute() {
             val activity = this@PosterMakeActivity
-            val message = activity.getString(2131558480)
+            val message = activity.getString(R.string.photo_save)
             progressDialog = ProgressDialog.show(activity, null, message, true, true)
             progressDialog!!.max = 100
             super.onPreExecute()
@@ -149,11 +149,11 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         val id = v.id
         // Clicks other than the close button act only when they come from the save button.
-        if (id != 2131165262) {
-            if (id == 2131165448) {
+        if (id != R.id.poster_close) {
+            if (id == R.id.poster_save) {
                 h.a_2.y()
                 // Hide the controls of the first selected sticker before capturing the poster
-                for (sticker in ListenerRegistry.stickerViews!!) {
+                for (sticker in ListenerRegistry.stickerViews) {
                     if (sticker!!.showControls) {
                         sticker.showControls = false
                         sticker.invalidate()
@@ -177,7 +177,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131361827)
+        setContentView(R.layout.activity_poster_make)
         imagePath = intent.getStringExtra("img")
         index = intent.getStringExtra("index")
         uiHandler = Handler()
@@ -188,15 +188,15 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
         // Subtracts (20 + 116) dp from the screen height, rounded to pixels: density 2.0 removes
         // 272 px and density 3.0 removes 408 px.
         imageHeight -= ((bannerMarginDp + 116.0f) * resources.displayMetrics.density + 0.5f).toInt()
-        container = findViewById<FrameLayout>(2131165329)
+        container = findViewById<FrameLayout>(R.id.poster_frame)
         container.layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
-        pageLayout = findViewById<LinearLayout>(2131165309)
+        pageLayout = findViewById<LinearLayout>(R.id.poster_page)
         pageLayout.layoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight)
-        previewImage = findViewById<ImageView>(2131165413)
+        previewImage = findViewById<ImageView>(R.id.poster_preview)
         previewImage.layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
-        saveButton = findViewById<ImageView>(2131165448)
-        closeButton = findViewById<ImageView>(2131165262)
-        bottomBar = findViewById<LinearLayout>(2131165267)
+        saveButton = findViewById<ImageView>(R.id.poster_save)
+        closeButton = findViewById<ImageView>(R.id.poster_close)
+        bottomBar = findViewById<LinearLayout>(R.id.poster_thumbs)
         saveButton.setOnClickListener(this)
         closeButton.setOnClickListener(this)
         // LayoutHolder is created lazily and shared across activity instances.
@@ -212,7 +212,7 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
             customView.setBitmap(ExifBitmapLoader.decodeScaledBitmap(imagePath, 720, 1080)!!)
         }
         uiHandler.post(PosterLoadTask(this))
-        mAdManagerAdView = findViewById<AdManagerAdView>(2131165423)
+        mAdManagerAdView = findViewById<AdManagerAdView>(R.id.poster_adx_banner)
         val builder = RequestConfigurationBuilder()
         builder.testDeviceIds.add("YOUR_TEST_DEVICE_ID")
         val requestConfig = AdRequestConfig(builder)
@@ -251,8 +251,8 @@ class PosterMakeActivity : AppCompatActivity(), View.OnClickListener {
                 container.removeAllViewsInLayout()
             }
             val layout = (layoutHelper!!.context as PosterMakeActivity).layoutInflater
-                .inflate(2131361849, layoutHelper!!.container).findViewById<RelativeLayout>(
-                    2131165305
+                .inflate(R.layout.layout_poster_page, layoutHelper!!.container).findViewById<RelativeLayout>(
+                    R.id.poster_page_layout
                 )
             // Only layout index 1 gets an image view; any other index leaves the inflated layout
             // empty.

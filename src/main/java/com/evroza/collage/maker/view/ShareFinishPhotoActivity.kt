@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 
+import com.evroza.collage.maker.R
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -48,14 +49,14 @@ class ShareFinishPhotoActivity : ViewBaseActivity() {
 
     public override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(2131361828)
-        share_img = findViewById(2131165467)
-        back_share = findViewById(2131165263)
-        btn_share = findViewById(2131165277)
-        img_to_home = findViewById(2131165362)
-        img_to_pip = findViewById(2131165363)
-        img_to_poster = findViewById(2131165364)
-        img_to_collage = findViewById(2131165361)
+        setContentView(R.layout.activity_share_finish)
+        share_img = findViewById(R.id.share_img)
+        back_share = findViewById(R.id.back_share)
+        btn_share = findViewById(R.id.btn_share)
+        img_to_home = findViewById(R.id.img_to_home)
+        img_to_pip = findViewById(R.id.img_to_pip)
+        img_to_poster = findViewById(R.id.img_to_poster)
+        img_to_collage = findViewById(R.id.img_to_collage)
         // The "imgurl" extra is opened as a local file path, not as a URL.
         imgUrl = intent.getStringExtra("imgurl")
         val url = imgUrl
