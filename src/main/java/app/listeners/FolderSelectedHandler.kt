@@ -14,19 +14,19 @@ class FolderSelectedHandler(val activity: PictureOrAlbumActivity, val popupWindo
     override fun invoke(p1: Any?) {
         // p1 is a position in folders and must be within its bounds.
         val index: Int = (p1 as Number).toInt()
-        val photoBeans: MutableList<PhotoDataBean> = activity!!.photos!!
-        photoBeans!!.clear()
+        val photoBeans: MutableList<PhotoDataBean> = activity.photos!!
+        photoBeans.clear()
         val photoInFolders: MutableList<PhotoInFolderBean> = activity.folders!!
-        photoBeans.addAll(photoInFolders!!.get(index!!)!!.imageList!!)
+        photoBeans.addAll(photoInFolders.get(index).imageList)
         activity.photoAdapter!!.notifyDataSetChanged()
         // selectedFolder holds the previously selected folder index; its flag is cleared before the
         // new one is set.
-        photoInFolders.get(activity.selectedFolder)!!.isSelect = false
-        photoInFolders.get(index!!)!!.isSelect = true
+        photoInFolders.get(activity.selectedFolder).isSelect = false
+        photoInFolders.get(index).isSelect = true
         // The chosen index becomes the selection that the next call clears.
-        activity.selectedFolder = index!!
-        popupWindow!!.dismiss()
+        activity.selectedFolder = index
+        popupWindow.dismiss()
         val tvAblum = activity.findViewById<TextView>(R.id.tv_select_album)
-        tvAblum.text = photoInFolders.get(index!!)!!.bucketName + ""
+        tvAblum.text = photoInFolders.get(index).bucketName + ""
     }
 }

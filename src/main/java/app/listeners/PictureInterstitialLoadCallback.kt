@@ -9,9 +9,8 @@ class PictureInterstitialLoadCallback(val activity: PictureOrAlbumActivity) : In
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         // Stores the loaded ad and attaches the callback that later clears it; on failure
         // interstitialAd stays null.
-        val ad = interstitialAd
-        activity.interstitialAd = ad
-        ad.setFullScreenContentCallback(PictureInterstitialCallback(activity))
+        activity.interstitialAd = interstitialAd
+        interstitialAd.setFullScreenContentCallback(PictureInterstitialCallback(activity))
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {

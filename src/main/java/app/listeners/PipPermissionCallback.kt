@@ -5,12 +5,11 @@ import androidx.core.app.ActivityCompat
 import com.evroza.collage.maker.view.PIPListDataActivity
 import com.evroza.collage.maker.view.PictureOrAlbumActivity
 import app.util.PermissionUtils
-import kotlin.jvm.internal.Lambda
 
 /**
  * Click callback for the PIP list; it receives the tapped position.
  */
-class PipPermissionCallback(private val activity: PIPListDataActivity) : Lambda<Unit>(1), (Int) -> Unit {
+class PipPermissionCallback(private val activity: PIPListDataActivity) : (Int) -> Unit {
 
     override fun invoke(index: Int) {
         // If showPermissionDialog returns true, nothing else happens.

@@ -2,9 +2,8 @@ package app.listeners
 
 import com.evroza.collage.maker.entity.PIPResBean
 import com.evroza.collage.maker.view.PIPMakeActivity
-import kotlin.jvm.internal.Lambda
 
-class PipResSelectedCallback(private val activity: PIPMakeActivity) : Lambda<Unit>(1), (Int) -> Unit {
+class PipResSelectedCallback(private val activity: PIPMakeActivity) : (Int) -> Unit {
 
 
     /**

@@ -29,26 +29,24 @@ class PosterLoadTask(private val activity: PosterMakeActivity) : Runnable {
         }
         // The list is replaced, not appended to, so each run starts from an empty list.
         activity.posterPaths = ArrayList()
-        if ("banner" == "banner") {
-            val posterPathBeans =
-                PosterXmlParser.parsePosters(activity, 0)
-            activity.posterType = "banner"
-            for (posterPathBean in posterPathBeans!!) {
-                val item = PosterPathBean()
-                item.id = posterPathBean.id
-                item.setPath(posterPathBean.getPath()!!)
-                item.thumb = posterPathBean.thumb
-                // The poster whose id equals activity.index goes to the front and is shown below.
-                // For example, ids 1,2,3 with index 2 become 2,1,3.
-                if (activity.index == posterPathBean.id) {
-                    activity.posterPaths!!.add(0, item)
-                } else activity.posterPaths!!.add(item)
-            }
+        val posterPathBeans =
+            PosterXmlParser.parsePosters(activity, 0)
+        activity.posterType = "banner"
+        for (posterPathBean in posterPathBeans!!) {
+            val item = PosterPathBean()
+            item.id = posterPathBean.id
+            item.setPath(posterPathBean.getPath()!!)
+            item.thumb = posterPathBean.thumb
+            // The poster whose id equals activity.index goes to the front and is shown below.
+            // For example, ids 1,2,3 with index 2 become 2,1,3.
+            if (activity.index == posterPathBean.id) {
+                activity.posterPaths!!.add(0, item)
+            } else activity.posterPaths!!.add(item)
         }
         val imgWidth = activity.resources.getDimension(R.dimen.poster_minwidth).toInt()
-        val imgHeith = activity.resources.getDimension(R.dimen.poster_minheight).toInt()
+        val imgHeight = activity.resources.getDimension(R.dimen.poster_minheight).toInt()
         // All thumbnails share this one LayoutParams instance.
-        val layoutParams = LinearLayout.LayoutParams(imgWidth, imgHeith)
+        val layoutParams = LinearLayout.LayoutParams(imgWidth, imgHeight)
         // 8dp becomes pixels, rounded by adding 0.5 before truncating. At density 2.0 this gives
         // 16.5, which truncates to 16.
         val margin = (8 * activity.resources.displayMetrics.density + 0.5f).toInt()

@@ -17,11 +17,11 @@ import java.io.IOException
 class SaveCollageImageTask(val frameView: RelativeLayout, val activity: CollageMakeActivity, val context: Context) : Runnable {
     override fun run() {
         // When the drawing cache is null nothing is written, but the cache is still destroyed.
-        val b = frameView.drawingCache
+        val bitmap = frameView.drawingCache
         // The name uses whole seconds, e.g. collageArt<seconds>.png, so two saves within one
         // second share a file.
         val imgName = "collageArt"+(System.currentTimeMillis()/1000)+".png"
-        if (b != null) {
+        if (bitmap != null) {
             val exportDir = File(Environment.getExternalStorageDirectory(), "poster")
             if (!exportDir.exists()) {
                 exportDir.mkdirs()
@@ -34,7 +34,7 @@ class SaveCollageImageTask(val frameView: RelativeLayout, val activity: CollageM
                 val fos = FileOutputStream(file)
                 BufferedOutputStream(fos).use { bos ->
                     // PNG is lossless, so the quality value 90 has no effect.
-                    b.compress(Bitmap.CompressFormat.PNG, 90, bos)
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos)
                     bos.flush()
                 }
             } catch (e: IOException) {

@@ -24,20 +24,20 @@ class StickerAddClickListener(private val activity: StickerMakeActivity) : View.
         // Hide the controls of the first sticker that currently shows them
         val listeners = ListenerRegistry.stickerViews
         if (listeners.size > 0) {
-            val max_listenerIndex = listeners.size - 1
-            if (max_listenerIndex >= 0) {
+            val lastIndex = listeners.size - 1
+            if (lastIndex >= 0) {
                 var loopCounter = 0
                 // At most one sticker is deselected: the loop stops at the first one showing
                 // controls, or after checking the last index. An empty registry skips it.
                 while (true) {
-                    val thisCall_loopCounter = loopCounter++
-                    val current_listener = listeners[thisCall_loopCounter]!!
-                    if (current_listener.showControls) {
-                        current_listener.showControls = false
-                        current_listener.invalidate()
+                    val index = loopCounter++
+                    val sticker = listeners[index]!!
+                    if (sticker.showControls) {
+                        sticker.showControls = false
+                        sticker.invalidate()
                         break
                     }
-                    if (loopCounter > max_listenerIndex) break
+                    if (loopCounter > lastIndex) break
                 }
             }
         }

@@ -127,8 +127,8 @@ class StickerLoader(private val activity: StickerMakeActivity) : Runnable {
                     id = index
                     setLayoutParams(layoutParams)
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    val dropboxImagePath = assetsDataBean.thumb!!
-                    val bitmap = BitmapUtils.loadAssetBitmap(activity, dropboxImagePath)
+                    val thumbPath = assetsDataBean.thumb!!
+                    val bitmap = BitmapUtils.loadAssetBitmap(activity, thumbPath)
                     setImageBitmap(bitmap)
                     setOnClickListener(categoryClickListener)
                     tag = this.getId()

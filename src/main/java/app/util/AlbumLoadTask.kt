@@ -59,11 +59,11 @@ class AlbumLoadTask : AsyncTask<Any?, Any?, Any?>() {
             // on later runs, never removed.
             if (thumbCursor.moveToFirst()) {
                 val imageID = thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID)
-                val store = thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA)
+                val dataColumn = thumbCursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA)
 
                 do {
                     val currentImageID = thumbCursor.getInt(imageID)
-                    val path = thumbCursor.getString(store)
+                    val path = thumbCursor.getString(dataColumn)
 
                     thumbnailPaths[currentImageID.toString()] = path
                 } while (thumbCursor.moveToNext())

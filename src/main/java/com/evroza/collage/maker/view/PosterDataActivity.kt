@@ -65,7 +65,7 @@ class PosterDataActivity : ViewBaseActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_poster_data)
         val recyclerView = findViewById<RecyclerView>(R.id.poster_list)
-        val loadCollage = PosterXmlParser.parsePosters(this, 0)
+        val posters = PosterXmlParser.parsePosters(this, 0)
         val gridLayoutManager = GridLayoutManager(this, 2)
         recyclerView.layoutManager = gridLayoutManager
         val recyclerSpeacItemDecorationView = RecyclerSpeacItemDecorationView(20)
@@ -75,7 +75,7 @@ class PosterDataActivity : ViewBaseActivity() {
         recyclerView.setHasFixedSize(true)
         // Scrolling stays with this list and is not passed to a scrolling parent.
         recyclerView.isNestedScrollingEnabled = false
-        posterAdapter = PosterAdapter(this, loadCollage)
+        posterAdapter = PosterAdapter(this, posters)
         recyclerView.adapter = posterAdapter
         posterAdapter!!.onItemClickListener = PosterPermissionHandler(this)
 
@@ -93,11 +93,11 @@ class PosterDataActivity : ViewBaseActivity() {
             val adUnitId = "YOUR_NATIVE_AD_UNIT_ID"
             val builderTask = AdLoaderBuilderCreator(clientFactory, context, adUnitId, adapterFactory)
             val adLoaderBuilder = builderTask.create(context, false)
-            val largeUnitApi = NativeAdBinder(context)
+            val nativeAdBinder = NativeAdBinder(context)
             // Each builder step has its own try, so one RemoteException is logged and the
             // remaining steps still run.
             try {
-                adLoaderBuilder.setNativeAdListener(NativeAdLoadedRelay(largeUnitApi))
+                adLoaderBuilder.setNativeAdListener(NativeAdLoadedRelay(nativeAdBinder))
             } catch (e: RemoteException) {
                 Logger.warn("Failed to add google native ad listener", e)
             }

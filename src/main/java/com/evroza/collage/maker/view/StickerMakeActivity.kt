@@ -48,10 +48,7 @@ import app.util.ListenerRegistry
 import app.util.PointPath
 
 class StickerMakeActivity : ViewBaseActivity() {
-    /**
-     * Evaluates to 20f, used as dp in the canvas height below.
-     */
-    val marginDp = 100f.minus(80f)
+    val marginDp = 20f
     var needsInit = true
     var nextStickerId = 0
     var progressDialog: ProgressDialog? = null
@@ -82,8 +79,7 @@ class StickerMakeActivity : ViewBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val Layout:Int=R.layout.activity_composit
-        setContentView(Layout)
+        setContentView(R.layout.activity_composit)
         imagePath = intent.getStringExtra("img")
         categoryId = "001"
         mainHandler = Handler()
@@ -94,7 +90,7 @@ class StickerMakeActivity : ViewBaseActivity() {
         // before truncating. At density 3 on a 1920 px screen: 136 * 3 + 0.5 = 408.5 → 408, so the
         // height is 1512.
         canvasHeight =
-            dm.heightPixels - (marginDp.plus(116f) * resources.displayMetrics.density + 0.5f).toInt()
+            dm.heightPixels - ((marginDp + 116f) * resources.displayMetrics.density + 0.5f).toInt()
         canvasFrame = findViewById(R.id.frameLayout_renderCanvas)
         // The frame, sticker container and preview all share the same canvas size.
         canvasFrame.layoutParams = LinearLayout.LayoutParams(canvasWidth, canvasHeight)
@@ -124,11 +120,11 @@ class StickerMakeActivity : ViewBaseActivity() {
         // BaseCustomView, or the cast throws.
         val layout: RelativeLayout? = instance!!.layout
         if (layout != null) {
-            val get = layout.getChildAt(0) as BaseCustomView
+            val imageView = layout.getChildAt(0) as BaseCustomView
             val decodeBitmap = ExifBitmapLoader.decodeScaledBitmap(imagePath, 720, 1080)
             // If decoding returns null, the view keeps its current bitmap.
             if (decodeBitmap != null) {
-                get.setBitmap(decodeBitmap)
+                imageView.setBitmap(decodeBitmap)
             }
         }
         // Posted rather than called, so StickerLoader runs after onCreate returns.
@@ -180,10 +176,10 @@ class StickerMakeActivity : ViewBaseActivity() {
                     bannerLayoutConfig.container
                 )
             val relativeLayout = inflate.findViewById<View>(R.id.main_layout) as RelativeLayout
-            val iterator: Int =bannerLayoutConfig.columnCount
+            val columnCount: Int =bannerLayoutConfig.columnCount
             // Only a value of 1 adds the canvas image. Any other value leaves the inflated list
             // without one.
-            when (iterator) {
+            when (columnCount) {
                 1 -> {
                     val view: RelativeLayout = relativeLayout
                     val context: Context = bannerLayoutConfig.context

@@ -54,7 +54,7 @@ class CollageCustomRelativeLayout : RelativeLayout {
         // Long-press tracking only runs when the context is a CollageMakeActivity. For any other
         // context, events go straight to hit testing.
         if (context is CollageMakeActivity) {
-            // 1. Track the gesture to detect a long press
+            // Track the gesture to detect a long press
             when (ev.action) {
                 // ev.action is compared here without masking, so pointer down and up events never
                 // match these branches.
@@ -73,18 +73,18 @@ class CollageCustomRelativeLayout : RelativeLayout {
                     touchY = ev.y
 
 
-                    // 3. Once a long press was detected, let the children handle moves
+                    // Once a long press was detected, let the children handle moves
                     if (touchIntercepted) {
                         return super.dispatchTouchEvent(ev)
                     }
 
-                    // 4. Calculate touch distance
+                    // Calculate touch distance
                     val dx = abs(touchX - touchDownX)
                     val dy = abs(touchY - touchDownY)
                     var tooLong = false
 
 
-                    // 5. A press that has not moved and lasts long enough is handed to the children
+                    // A press that has not moved and lasts long enough is handed to the children
                     if (moved) {
                         tooLong = false
                     } else if (dx >= 10f) {
@@ -112,7 +112,7 @@ class CollageCustomRelativeLayout : RelativeLayout {
             }
         }
 
-        // 7. Pass the event to the first image whose clip polygon contains the touch point
+        // Pass the event to the first image whose clip polygon contains the touch point
         if (childCount > 0) {
             // Children are tested in index order and the first hit wins, so where paths overlap
             // the lower index gets the event.
@@ -122,7 +122,7 @@ class CollageCustomRelativeLayout : RelativeLayout {
             while(true) {
                 val iv = this.getChildAt(i)
                 val viewIntercept = iv as ImageUtil
-                // 2. Check if the touched point is within the clipPath area
+                // Check if the touched point is within the clipPath area
                 val cp = viewIntercept.path
 
                 // A child whose path is not a PointPath is never hit.

@@ -53,7 +53,7 @@ class ImageUtil : BaseCustomView {
 
     override fun setBitmap(bitmap: Bitmap)
     {
-        this.bitmap = getRoundedCornerBitmap(
+        this.bitmap = scaleToCover(
             bitmap,
             viewWidth!!,
             viewHeight!!
@@ -66,7 +66,7 @@ class ImageUtil : BaseCustomView {
         this.path = top
         this.viewWidth = viewWidth
         this.viewHeight = viewHeight
-        bitmap = getRoundedCornerBitmap(
+        bitmap = scaleToCover(
             ExifBitmapLoader.decodeScaledBitmap(path, 720, 1080),
             this.viewWidth!!,
             this.viewHeight!!
@@ -75,10 +75,9 @@ class ImageUtil : BaseCustomView {
     }
 
     // Scales the bitmap so that it covers pixels x pixels2, keeping its aspect ratio
-    private fun getRoundedCornerBitmap(bitmap: Bitmap?, pixels: Int, pixels2: Int): Bitmap? {
+    private fun scaleToCover(bitmap: Bitmap?, pixels: Int, pixels2: Int): Bitmap? {
         if (bitmap == null) {
-            val output: Bitmap? = null
-            return output
+            return null
         }
         val widthScale = pixels.toFloat() / bitmap.width
         val heightScale = pixels2.toFloat() / bitmap.height
@@ -94,8 +93,7 @@ class ImageUtil : BaseCustomView {
             finalW = 0
             finalH = 0
         }
-        val returnBitmap = Bitmap.createScaledBitmap(bitmap, finalW, finalH, true)
-        return returnBitmap
+        return Bitmap.createScaledBitmap(bitmap, finalW, finalH, true)
     }
 
     /**

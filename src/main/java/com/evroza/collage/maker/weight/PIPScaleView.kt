@@ -152,10 +152,10 @@ class PIPScaleView : View {
 
         bufferCanvas.drawBitmap(source, matrix!!, null)
 
-        // Step 3: Dùng mask để cắt vùng hình/chữ từ buffer
+        // Cut the buffer with the mask
         bufferCanvas.drawBitmap(overlayBitmap, 0f, 0f, maskPaint)
 
-        // Step 4: Vẽ buffer đã cắt ra canvas chính
+        // Draw the cut buffer onto the view's canvas
         canvas.drawBitmap(bufferBitmap, 0f, 0f, Paint())
 
         canvas.restore()
