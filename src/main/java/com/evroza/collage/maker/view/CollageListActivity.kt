@@ -11,9 +11,9 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.gson.Gson
 import com.evroza.collage.maker.R
 import com.evroza.collage.maker.ad.CollageListAdapter
 import com.evroza.collage.maker.entity.CollageBean
@@ -47,9 +47,12 @@ class CollageListActivity : ViewBaseActivity() {
         recyclerView.adapter = adapter
         findViewById<ImageView>(R.id.collage_list_back).setOnClickListener(CollageListBackListener(this))
 
-        val builder = AdLoaderBuilderCreator(ClientSingleton.INSTANCE.adLoaderFactory, this, "YOUR_NATIVE_AD_UNIT_ID", AdapterCreator()).create(this, false)
+        val builder = AdLoaderBuilderCreator(
+            ClientSingleton.INSTANCE.adLoaderFactory, this, "YOUR_NATIVE_AD_UNIT_ID", AdapterCreator()
+        ).create(this, false)
         builder.setNativeAdListener(NativeAdLoadedRelay(CollageNativeAdLoader(this)))
-        AdLoader(this, builder.build(), AdRequestParcelBuilder.INSTANCE).load(AdRequestConfig(RequestConfigurationBuilder()))
+        AdLoader(this, builder.build(), AdRequestParcelBuilder.INSTANCE)
+            .load(AdRequestConfig(RequestConfigurationBuilder()))
     }
 
     override fun onDestroy() {

@@ -44,9 +44,12 @@ class PIPListDataActivity : ViewBaseActivity() {
         recyclerView.adapter = adapter
         findViewById<View>(R.id.pip_list_back).setOnClickListener { onBackPressed() }
 
-        val builder = AdLoaderBuilderCreator(ClientSingleton.INSTANCE.adLoaderFactory, this, "YOUR_NATIVE_AD_UNIT_ID", AdapterCreator()).create(this, false)
+        val builder = AdLoaderBuilderCreator(
+            ClientSingleton.INSTANCE.adLoaderFactory, this, "YOUR_NATIVE_AD_UNIT_ID", AdapterCreator()
+        ).create(this, false)
         builder.setNativeAdListener(NativeAdLoadedRelay(NativeAdLoadedListener(this)))
-        AdLoader(this, builder.build(), AdRequestParcelBuilder.INSTANCE).load(AdRequestConfig(RequestConfigurationBuilder()))
+        AdLoader(this, builder.build(), AdRequestParcelBuilder.INSTANCE)
+            .load(AdRequestConfig(RequestConfigurationBuilder()))
     }
 
     override fun onDestroy() {
